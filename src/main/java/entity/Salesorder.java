@@ -126,7 +126,7 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
     
-    @OneToMany(mappedBy = "SalesOrderID")
+    @OneToMany(mappedBy = "salesOrderID")
     private List<Withdrawal> withdrawalList;
     
     @JoinColumn(name = "WithdrawalID", referencedColumnName = "WithdrawalID", nullable = false)

@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Builds the program and runs all tests: database, GreenMail (SMTP on 3025,
+# IMAP on 3143) and Maven under a virtual display.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+scripts/db.sh
+scripts/greenmail.sh
+xvfb-run -a -s "-screen 0 1280x1024x24" mvn -B verify "$@"

@@ -1,0 +1,9 @@
+package renderer;
+
+public class QuantityRenderer extends AmountRenderer {
+
+    public QuantityRenderer() {
+        super("#,##0.##");
+    }
+
+}
