@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -200,6 +201,10 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         discount = 0;
         percentDiscount = 0;
         paidflag = false;
+        withdrawalList = new ArrayList<Withdrawal>();
+        paymentList = new ArrayList<Payment>();
+        paymentdetailsList = new ArrayList<Paymentdetails>();
+        withdrawalsummaryprojectList = new ArrayList<Withdrawalsummaryproject>();
     }
 
     public Withdrawalsummary(String withdrawalNo) {

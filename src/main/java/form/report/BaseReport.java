@@ -1,0 +1,90 @@
+package form.report;
+
+import form.BaseForm;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.regex.Pattern;
+
+import javax.persistence.EntityManager;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.RowFilter;
+import javax.swing.table.TableModel;
+import javax.swing.table.TableRowSorter;
+
+/**
+ * Base class of the reports shown in a table.
+ */
+public abstract class BaseReport extends BaseForm {
+
+    protected TableRowSorter<TableModel> baseSorter;
+
+    private JTextField baseFilterField;
+
+    protected void setBaseFilterField(JTextField filterField) {
+        baseFilterField = filterField;
+    }
+
+    /**
+     * Shows only the rows of the base table that contain the text of the
+     * filter field in any column, ignoring case.
+     */
+    @Override
+    protected void performFilter(ActionEvent evt) {
+        if (baseSorter == null) {
+            baseSorter = new TableRowSorter<TableModel>(baseTable.getModel());
+            baseTable.setRowSorter(baseSorter);
+        }
+        String text = baseFilterField.getText();
+        if (text.isEmpty()) {
+            baseSorter.setRowFilter(null);
+        } else {
+            baseSorter.setRowFilter(RowFilter.<TableModel, Integer>regexFilter("(?i)" + Pattern.quote(text)));
+        }
+    }
+
+    protected ResultSet getResultSet(String sql) {
+        EntityManager entityManager = getBaseEntityManager();
+        if (!entityManager.getTransaction().isActive()) {
+            entityManager.getTransaction().begin();
+        }
+        try {
+            Connection connection = entityManager.unwrap(Connection.class);
+            return connection.createStatement().executeQuery(sql);
+        } catch (SQLException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Copies the visible rows of the base table, with the column names, to
+     * the system clipboard as tab-separated text.
+     */
+    protected void copyToClipboard() {
+        StringBuilder sb = new StringBuilder();
+        for (int column = 0; column < baseTable.getColumnCount(); column++) {
+            if (column > 0) {
+                sb.append('\t');
+            }
+            sb.append(baseTable.getColumnName(column));
+        }
+        sb.append('\n');
+        for (int row = 0; row < baseTable.getRowCount(); row++) {
+            for (int column = 0; column < baseTable.getColumnCount(); column++) {
+                if (column > 0) {
+                    sb.append('\t');
+                }
+                Object value = baseTable.getValueAt(row, column);
+                sb.append(value == null ? "" : value.toString());
+            }
+            sb.append('\n');
+        }
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(sb.toString()), null);
+    }
+}

@@ -1,0 +1,75 @@
+package lookup;
+
+import entity.Customer;
+
+import javax.persistence.EntityManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import testutil.TestData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class LookupDialogTest {
+
+    private EntityManager em;
+
+    @Before
+    public void setUp() {
+        em = TestData.login();
+        em.getTransaction().begin();
+        Customer customer = new Customer();
+        customer.setCustomerCode("01-T0001");
+        customer.setCustomerName("Lookup Test Customer");
+        customer.setType('D');
+        em.persist(customer);
+        em.flush();
+    }
+
+    @After
+    public void tearDown() {
+        em.getTransaction().rollback();
+        em.close();
+    }
+
+    @Test
+    public void listsTheDatabaseRowsAndHandsBackTheChosenKey() throws Exception {
+        final CustomerDialog dialog = new CustomerDialog(null, "", em);
+        dialog.loadData();
+        int row = -1;
+        for (int i = 0; i < dialog.table.getRowCount(); i++) {
+            if ("Lookup Test Customer".equals(dialog.table.getValueAt(i, 1))) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        final int chosen = row;
+        TestData.whenShown(CustomerDialog.class, () -> {
+            dialog.table.setRowSelectionInterval(chosen, chosen);
+            dialog.getRootPane().getDefaultButton().doClick();
+            return null;
+        });
+        dialog.setVisible(true);
+        assertEquals("01-T0001", dialog.getPrimaryKey());
+        assertEquals(Customer.class, dialog.getEntityClass());
+    }
+
+    @Test
+    public void closingWithoutChoiceHandsBackNoKey() throws Exception {
+        final CustomerDialog dialog = new CustomerDialog(null, "", em);
+        dialog.loadData();
+        TestData.whenShown(CustomerDialog.class, () -> {
+            dialog.table.setRowSelectionInterval(0, 0);
+            dialog.dispose();
+            return null;
+        });
+        dialog.setVisible(true);
+        assertNull(dialog.getPrimaryKey());
+        assertTrue(dialog.getPrimaryKeyList().isEmpty());
+    }
+
+}
