@@ -3,6 +3,6 @@
 # IMAP on 3143) and Maven under a virtual display.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-scripts/db.sh
+scripts/db.sh --fresh
 scripts/greenmail.sh
 xvfb-run -a -s "-screen 0 1280x1024x24" mvn -B verify "$@"

@@ -308,6 +308,7 @@ public abstract class BaseForm extends JInternalFrame {
             if (!entityManager.contains(entity)) {
                 entity = entityManager.merge(entity);
                 list.set(index, entity);
+                reselect(table, index);
             }
             entityManager.refresh(entity, LockModeType.PESSIMISTIC_WRITE);
         } catch (Exception e) {
@@ -366,11 +367,20 @@ public abstract class BaseForm extends JInternalFrame {
             } else if (previousState == FormState.EDIT) {
                 Object savedEntity = baseEntityManager.find(entity.getClass(), ((BaseEntity) entity).getPrimarykey());
                 baseEntityManager.refresh(savedEntity);
-                baseList.set(baseList.indexOf(entity), savedEntity);
+                int index = baseList.indexOf(entity);
+                baseList.set(index, savedEntity);
+                reselect(baseTable, index);
             }
         }
         rowSelectionChanged();
         setFormState(FormState.NORMAL);
+    }
+
+    /* selects the row again so that bindings on the selected element see the replaced entity */
+    private void reselect(JTable table, int index) {
+        int row = table.convertRowIndexToView(index);
+        table.clearSelection();
+        table.setRowSelectionInterval(row, row);
     }
 
     protected void performDelete(ActionEvent evt) {

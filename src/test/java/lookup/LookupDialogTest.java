@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import testutil.Gui;
 import testutil.TestData;
 
 import static org.junit.Assert.assertEquals;
@@ -48,10 +49,9 @@ public class LookupDialogTest {
         }
         assertTrue(row >= 0);
         final int chosen = row;
-        TestData.whenShown(CustomerDialog.class, () -> {
+        Gui.answer(shown -> {
             dialog.table.setRowSelectionInterval(chosen, chosen);
-            dialog.getRootPane().getDefaultButton().doClick();
-            return null;
+            Gui.button("OK").accept(shown);
         });
         dialog.setVisible(true);
         assertEquals("01-T0001", dialog.getPrimaryKey());
@@ -62,10 +62,9 @@ public class LookupDialogTest {
     public void closingWithoutChoiceHandsBackNoKey() throws Exception {
         final CustomerDialog dialog = new CustomerDialog(null, "", em);
         dialog.loadData();
-        TestData.whenShown(CustomerDialog.class, () -> {
+        Gui.answer(shown -> {
             dialog.table.setRowSelectionInterval(0, 0);
-            dialog.dispose();
-            return null;
+            shown.dispose();
         });
         dialog.setVisible(true);
         assertNull(dialog.getPrimaryKey());

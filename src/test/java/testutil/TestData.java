@@ -7,16 +7,12 @@ import entity.Itemgroup;
 import entity.Unitofmeasure;
 import entity.User;
 
-import java.awt.Window;
-import java.util.concurrent.Callable;
-
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
-import javax.swing.Timer;
 
 /**
  * Test helpers: an entity manager logged in as the seeded administrator,
- * items to move, and a way to answer a modal window from the test.
+ * and items to move.
  */
 public class TestData {
 
@@ -53,28 +49,6 @@ public class TestData {
         item.setConversion(1f);
         em.persist(item);
         return item;
-    }
-
-    /**
-     * Runs the action on the event thread as soon as a window of the class
-     * shows, so that a modal window opened next by the test can be answered.
-     */
-    public static void whenShown(final Class<? extends Window> windowClass, final Callable<?> action) {
-        final Timer timer = new Timer(50, null);
-        timer.addActionListener(evt -> {
-            for (Window window : Window.getWindows()) {
-                if (windowClass.isInstance(window) && window.isShowing()) {
-                    timer.stop();
-                    try {
-                        action.call();
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                    return;
-                }
-            }
-        });
-        timer.start();
     }
 
 }

@@ -445,6 +445,9 @@ public class TermsAndConditionsMaster extends BaseMaster {
         if (entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().rollback();
         }
+        system = (entity.System) entityManager.createQuery("SELECT s FROM System s").getSingleResult();
+        entityContainer.setSystem(null);
+        entityContainer.setSystem(system);
         this.setFormState(BaseForm.FormState.NORMAL);
     }
 }

@@ -75,6 +75,8 @@ import lookup.ProjectDialog;
 
 import net.sf.jasperreports.engine.JRException;
 
+import org.jdesktop.beansbinding.BindingGroup;
+
 import renderer.AmountForQuotationRenderer;
 import renderer.ColorRenderer;
 import renderer.DateForQuotationRenderer;

@@ -1,0 +1,8 @@
+package form.report;
+
+public class AgentBalances extends BaseReport {
+
+    public AgentBalances() {
+    }
+
+}

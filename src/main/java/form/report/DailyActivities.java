@@ -1,0 +1,8 @@
+package form.report;
+
+public class DailyActivities extends BaseReport {
+
+    public DailyActivities() {
+    }
+
+}

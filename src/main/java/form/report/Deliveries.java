@@ -1,0 +1,8 @@
+package form.report;
+
+public class Deliveries extends BaseReport {
+
+    public Deliveries() {
+    }
+
+}

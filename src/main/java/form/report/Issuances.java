@@ -1,0 +1,8 @@
+package form.report;
+
+public class Issuances extends BaseReport {
+
+    public Issuances() {
+    }
+
+}

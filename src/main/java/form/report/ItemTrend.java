@@ -1,0 +1,8 @@
+package form.report;
+
+public class ItemTrend extends BaseReport {
+
+    public ItemTrend() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package form.report;
+
+public class MaterialUsage extends BaseReport {
+
+    public MaterialUsage() {
+    }
+
+}

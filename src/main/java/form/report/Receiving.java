@@ -1,0 +1,8 @@
+package form.report;
+
+public class Receiving extends BaseReport {
+
+    public Receiving() {
+    }
+
+}

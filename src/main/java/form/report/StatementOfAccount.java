@@ -1,0 +1,8 @@
+package form.report;
+
+public class StatementOfAccount extends BaseReport {
+
+    public StatementOfAccount() {
+    }
+
+}

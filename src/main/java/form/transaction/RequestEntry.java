@@ -1,0 +1,8 @@
+package form.transaction;
+
+public class RequestEntry extends BaseTransaction {
+
+    public RequestEntry() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package form.transaction;
+
+public class SalesOrderEntry extends BaseTransaction {
+
+    public SalesOrderEntry() {
+    }
+
+}

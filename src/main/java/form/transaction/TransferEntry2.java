@@ -1,0 +1,8 @@
+package form.transaction;
+
+public class TransferEntry2 extends BaseTransaction {
+
+    public TransferEntry2() {
+    }
+
+}
