@@ -94,14 +94,23 @@ public class Gui {
         return dialog -> button(dialog, text).doClick();
     }
 
-    /* starts the program as MainMDI.main does and waits until its constructor (and login) returns */
-    public static MainMDI start() throws Exception {
-        final MainMDI[] main = new MainMDI[1];
-        SwingUtilities.invokeAndWait(() -> {
-            main[0] = new MainMDI();
-            main[0].setVisible(true);
-        });
-        return main[0];
+    private static MainMDI main;
+
+    /*
+     * Starts the program as MainMDI.main does and waits until its constructor
+     * returns, the login answered by the steps given to answer(); the tests of
+     * one run share the program: a second start logs out and in again.
+     */
+    public static synchronized MainMDI start() throws Exception {
+        if (main == null) {
+            SwingUtilities.invokeAndWait(() -> {
+                main = new MainMDI();
+                main.setVisible(true);
+            });
+        } else {
+            edt(() -> menuItem(main, "Logout").doClick());
+        }
+        return main;
     }
 
     public static JMenuItem menuItem(MainMDI main, String text) {

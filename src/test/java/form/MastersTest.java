@@ -1,0 +1,105 @@
+package form;
+
+import entity.Bank;
+import entity.Department;
+import entity.Project;
+import entity.Salesman;
+import entity.Site;
+import entity.Supplier;
+import entity.Terms;
+
+import org.junit.Test;
+
+import testutil.Gui;
+
+import static form.MasterDriver.addAndSave;
+import static form.MasterDriver.delete;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/* Masters: Project, Supplier, Bank, Sales Agent, Department, Site, Terms */
+public class MastersTest {
+
+    @Test
+    public void project() throws Exception {
+        Project saved = addAndSave("Project", Project.class, p -> {
+            p.setProjectCode("T-PRJ");
+            p.setProjectName("Test Project");
+        });
+        assertEquals('A', saved.getStatus());
+        delete("Project", saved);
+        assertNull(MasterDriver.em().find(Project.class, "T-PRJ"));
+    }
+
+    @Test
+    public void supplier() throws Exception {
+        Supplier saved = addAndSave("Supplier", Supplier.class, s -> {
+            s.setSupplierCode("T-SUPM");
+            s.setSupplierName("Test Supplier");
+        });
+        assertEquals("Test Supplier", saved.getSupplierName());
+        delete("Supplier", saved);
+    }
+
+    @Test
+    public void bankSaveRefusedUntilNamedThenActive() throws Exception {
+        Gui.messages.clear();
+        Gui.answer(Gui.ok());
+        BaseForm form = MasterDriver.open("Bank");
+        MasterDriver.click(form, "addButton");
+        MasterDriver.click(form, "saveButton");
+        assertEquals("Value required for Bank Code", Gui.messages.get(0));
+        assertTrue(form.getBaseEntityManager().getTransaction().isActive());
+        MasterDriver.click(form, "cancelButton");
+
+        Bank saved = addAndSave("Bank", Bank.class, b -> {
+            b.setBankCode("T-BNK");
+            b.setBankName("Test Bank");
+        });
+        assertEquals('A', saved.getStatus());
+        delete("Bank", saved);
+    }
+
+    @Test
+    public void salesAgent() throws Exception {
+        Salesman saved = addAndSave("Sales Agent", Salesman.class, s -> {
+            s.setSalesManCode("T-AGT");
+            s.setSalesManName("Test Agent");
+        });
+        assertEquals("Test Agent", saved.getSalesManName());
+        delete("Sales Agent", saved);
+    }
+
+    @Test
+    public void department() throws Exception {
+        Department saved = addAndSave("Department", Department.class, d -> {
+            d.setDepartmentCode("T-DEP");
+            d.setDepartmentName("Test Department");
+        });
+        assertEquals("Test Department", saved.getDepartmentName());
+        delete("Department", saved);
+    }
+
+    @Test
+    public void site() throws Exception {
+        Site saved = addAndSave("Site", Site.class, s -> {
+            s.setSiteCode("T9");
+            s.setSiteName("Test Site");
+            s.setWarehouse(true);
+        });
+        assertTrue(saved.isWarehouse());
+        delete("Site", saved);
+    }
+
+    @Test
+    public void terms() throws Exception {
+        Terms saved = addAndSave("Terms", Terms.class, t -> {
+            t.setTermCode("T-30");
+            t.setTermDesc("30 days");
+        });
+        assertEquals("30 days", saved.getTermDesc());
+        delete("Terms", saved);
+    }
+
+}

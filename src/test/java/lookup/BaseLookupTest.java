@@ -1,0 +1,53 @@
+package lookup;
+
+import entity.Site;
+
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import panel.SitePanel;
+
+import testutil.Gui;
+
+import static org.junit.Assert.assertEquals;
+
+public class BaseLookupTest {
+
+    @Test
+    public void selectChoosesAnEntityAndViewShowsItsPanel() throws Exception {
+        Gui.answer(Gui.login("admin", "admin123"));
+        JInternalFrame form = Gui.open(Gui.start(), "Client Logs");
+        BaseLookup siteFilter = Gui.named(form, "siteFilterField");
+        JButton select = Gui.find(siteFilter, JButton.class, b -> true);
+
+        Gui.answer(dialog -> {
+            JTable table = Gui.find(dialog, JTable.class, t -> true);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if ("01".equals(table.getValueAt(row, 0))) {
+                    table.setRowSelectionInterval(row, row);
+                }
+            }
+            Gui.button(dialog, "OK").doClick();
+        });
+        Gui.edt(() -> {
+            siteFilter.setEnabled(true);
+            select.doClick();
+        });
+        assertEquals("Main Branch", ((Site) siteFilter.getEntity()).getSiteName());
+
+        final Object[] shown = new Object[1];
+        Gui.answer(dialog -> {
+            shown[0] = Gui.find(dialog, SitePanel.class, p -> true).getEntity();
+            dialog.dispose();
+        });
+        Gui.edt(() -> {
+            siteFilter.setEnabled(false);
+            select.doClick();
+        });
+        assertEquals(siteFilter.getEntity(), shown[0]);
+    }
+
+}
