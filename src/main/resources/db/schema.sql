@@ -1,6 +1,5 @@
 -- Schema of the database "inventory" (MariaDB): the tables of the entities in
--- package entity, and the tables that only native SQL reads (transfer,
--- transfersummary). Loaded by scripts/db.sh.
+-- package entity. Loaded by scripts/db.sh.
 CREATE TABLE area (AreaCode VARCHAR(45) NOT NULL, AreaDesc VARCHAR(100) NOT NULL, CreatedDate DATETIME NOT NULL, CreatedID VARCHAR(15) NOT NULL, UpdatedDate DATETIME, UpdatedID VARCHAR(15), PRIMARY KEY (AreaCode));
 CREATE TABLE bank (BankCode VARCHAR(45) NOT NULL, BankName VARCHAR(100) NOT NULL, CreatedDate DATETIME NOT NULL, CreatedID VARCHAR(15) NOT NULL, Status CHAR(1) NOT NULL, UpdatedDate DATETIME, UpdatedID VARCHAR(15), PRIMARY KEY (BankCode));
 CREATE TABLE brand (BrandCode VARCHAR(1) NOT NULL, BrandDesc VARCHAR(100) NOT NULL, CreatedDate DATETIME NOT NULL, CreatedID VARCHAR(15) NOT NULL, UpdatedDate DATETIME, UpdatedID VARCHAR(15), PRIMARY KEY (BrandCode));

@@ -36,6 +36,9 @@ INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, CreatedID, CreatedD
 
 INSERT INTO terms (TermCode, TermDesc, Status, CreatedID, CreatedDate) VALUES ('100', 'Cash', 'A', 'admin', @now);
 
+-- item type of new items (Item's default type 'G'); the item lookups join item.Type to brand
+INSERT INTO brand (BrandCode, BrandDesc, CreatedID, CreatedDate) VALUES ('G', 'General', 'admin', @now);
+
 CREATE TEMPORARY TABLE title (Title VARCHAR(50));
 INSERT INTO title VALUES ('Item'), ('Item Group'), ('Unit of Measure'), ('Item Type'), ('Item Image'), ('Project'),
     ('Supplier'), ('Bank'), ('Client Logs'), ('Sales Agent'), ('Department'), ('Site'), ('Terms'), ('User Account'),
@@ -50,3 +53,11 @@ INSERT INTO usergroupright (GroupCode, RightName) VALUES
     ('ADMIN', 'Client Logs - Print SOA'), ('ADMIN', 'Client Logs - Send SOA'), ('ADMIN', 'Client Logs - Material Usage'),
     ('ADMIN', 'Client Logs - Change Branch'), ('ADMIN', 'Quotation - Change Branch'), ('ADMIN', 'Quotation - Edit PreparedBy'),
     ('ADMIN', 'Quotation - View All'), ('ADMIN', 'Item - View Cost');
+
+INSERT INTO series (SeriesCode, SeriesDesc, LastNumber, CreatedID, CreatedDate) VALUES ('RR', 'Local Orders', 0, 'admin', @now);
+INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, CreatedID, CreatedDate) VALUES ('RR', 'Local Orders', 'RR', 'admin', @now);
+INSERT INTO series (SeriesCode, SeriesDesc, LastNumber, CreatedID, CreatedDate) VALUES ('ADJ', 'Inventory Adjustment', 0, 'admin', @now);
+INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, CreatedID, CreatedDate) VALUES ('ADJ', 'Inventory Adjustment', 'ADJ', 'admin', @now);
+INSERT INTO series (SeriesCode, SeriesDesc, LastNumber, CreatedID, CreatedDate) VALUES ('TR', 'Transfer', 0, 'admin', @now);
+INSERT INTO series (SeriesCode, SeriesDesc, LastNumber, CreatedID, CreatedDate) VALUES ('PR', 'Purchase Request', 0, 'admin', @now);
+INSERT INTO customer (CustomerCode, CustomerName, Address, Type, Discount, Status, AreaCode, CreatedID, CreatedDate) VALUES ('C-0000', 'Internal Issue', '', 'D', 0, 'A', 'MAIN', 'admin', @now);

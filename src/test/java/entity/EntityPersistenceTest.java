@@ -1,13 +1,12 @@
 package entity;
 
-import common.LoginInfo;
-
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import testutil.TestData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +17,7 @@ public class EntityPersistenceTest {
 
     @Before
     public void setUp() {
-        em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        LoginInfo.setUser(em.find(User.class, "admin"), em);
+        em = TestData.login();
         em.getTransaction().begin();
     }
 
@@ -31,20 +29,7 @@ public class EntityPersistenceTest {
 
     @Test
     public void documentWithItsRelationsPersistsAndLoadsBack() {
-        Unitofmeasure unit = new Unitofmeasure();
-        unit.setUnitOfMeasureCode("PC");
-        unit.setUnitOfMeasureDesc("Piece");
-        Itemgroup group = new Itemgroup();
-        group.setItemGroupCode("T-GRP");
-        group.setItemGroupDesc("Test Group");
-        group.setInventory(true);
-        Item item = new Item();
-        item.setItemCode("T-ITEM");
-        item.setProductNameChinese("Test Item");
-        item.setItemGroupCode(group);
-        item.setBuyUnit(unit);
-        item.setUseUnit(unit);
-        item.setConversion(1f);
+        Item item = TestData.item(em, "T-ITEM");
         Supplier supplier = new Supplier();
         supplier.setSupplierCode("T-SUP");
         supplier.setSupplierName("Test Supplier");
@@ -60,9 +45,6 @@ public class EntityPersistenceTest {
         line.setPrice(2d);
         line.setAmount(10d);
         summary.getReceivingList().add(line);
-        em.persist(unit);
-        em.persist(group);
-        em.persist(item);
         em.persist(supplier);
         em.persist(summary);
         em.flush();

@@ -99,7 +99,8 @@ public class Gui {
     /*
      * Starts the program as MainMDI.main does and waits until its constructor
      * returns, the login answered by the steps given to answer(); the tests of
-     * one run share the program: a second start logs out and in again.
+     * one run share the program: a second start closes the open screens, logs
+     * out and in again.
      */
     public static synchronized MainMDI start() throws Exception {
         if (main == null) {
@@ -108,7 +109,12 @@ public class Gui {
                 main.setVisible(true);
             });
         } else {
-            edt(() -> menuItem(main, "Logout").doClick());
+            edt(() -> {
+                for (JInternalFrame frame : MainMDI.getDesktopPane().getAllFrames()) {
+                    frame.dispose();
+                }
+                menuItem(main, "Logout").doClick();
+            });
         }
         return main;
     }

@@ -18,6 +18,8 @@ public class TestData {
 
     public static EntityManager login() {
         EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
+        // the tests before may have changed the database behind the shared cache
+        em.getEntityManagerFactory().getCache().evictAll();
         LoginInfo.setUser(em.find(User.class, "admin"), em);
         return em;
     }

@@ -290,7 +290,7 @@ public class PaymentEntry extends BaseTransaction {
 
         bankCombo.setName("bankCombo"); // NOI18N
 
-        paymentTypeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{"M", "C", "O", "0", "3", "6"}));
+        paymentTypeCombo.setModel(new javax.swing.DefaultComboBoxModel(new String[]{"M", "C", "O", "0"}));
         paymentTypeCombo.setName("paymentTypeCombo"); // NOI18N
         paymentTypeCombo.setRenderer(new javax.swing.DefaultListCellRenderer() {
 
@@ -1261,12 +1261,12 @@ public class PaymentEntry extends BaseTransaction {
             }
 
             if (customerCodeFilter.getEntity() != null) {
-                query.append("AND paymentsummary.customerCode = :customer ");
+                query.append(formFunction == FormFunction.PAYABLE ? "AND paymentsummary.supplierCode = :customer " : "AND paymentsummary.customerCode = :customer ");
                 param.put("customer", customerCodeFilter.getEntity());
             }
 
             if (withdrawalNoFilter.getEntity() != null) {
-                query.append("AND payment.withdrawalNo = :withdrawalNo ");
+                query.append(formFunction == FormFunction.PAYABLE ? "AND payment.receivingNo = :withdrawalNo " : "AND payment.withdrawalNo = :withdrawalNo ");
                 param.put("withdrawalNo", withdrawalNoFilter.getEntity());
             }
 

@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.FlushModeType;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.DefaultComboBoxModel;
@@ -78,6 +79,7 @@ public class ProductionPlanEntry extends BaseTransaction {
    public ProductionPlanEntry(Transactiontype typeCode) {
       this.typeCode = typeCode;
       initComponents();
+      entityManager.setFlushMode(FlushModeType.COMMIT);
       setBaseFilterButton(filterButton);
       setBaseTable(summaryTable);
       setBaseList(withdrawalsummaryList);

@@ -1142,7 +1142,7 @@ public class SalesEntry extends BaseTransaction {
             }
 
             if (siteCodeFilter.getEntity() != null && !siteCodeFilter.getEntity().toString().equals("ALL")) {
-                query.append("AND withdrawalsummary.siteCode = '").append(siteCodeFilter.getEntity()).append("' ");
+                query.append("AND withdrawalsummary.siteCode = '").append(((Site) siteCodeFilter.getEntity()).getSiteCode()).append("' ");
             }
 
             String searchText = documentNoFilter.getText();
@@ -1163,11 +1163,11 @@ public class SalesEntry extends BaseTransaction {
             }
 
             if (salesmanFilterField.getEntity() != null) {
-                query.append("AND withdrawalsummary.salesManCode = '").append(salesmanFilterField.getEntity()).append("' ");
+                query.append("AND withdrawalsummary.salesManCode = '").append(((entity.Salesman) salesmanFilterField.getEntity()).getSalesManCode()).append("' ");
             }
 
             if (preparedByFilterField.getEntity() != null) {
-                query.append("AND withdrawalsummary.preparedBy = '").append(preparedByFilterField.getEntity()).append("' ");
+                query.append("AND withdrawalsummary.preparedBy = '").append(((entity.User) preparedByFilterField.getEntity()).getUserCode()).append("' ");
             }
 
             withdrawalsummaryQuery = entityManager.createNativeQuery(query.toString());
