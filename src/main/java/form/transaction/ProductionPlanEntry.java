@@ -33,7 +33,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.persistence.EntityManager;
-import javax.persistence.FlushModeType;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.DefaultComboBoxModel;
@@ -79,7 +78,6 @@ public class ProductionPlanEntry extends BaseTransaction {
    public ProductionPlanEntry(Transactiontype typeCode) {
       this.typeCode = typeCode;
       initComponents();
-      entityManager.setFlushMode(FlushModeType.COMMIT);
       setBaseFilterButton(filterButton);
       setBaseTable(summaryTable);
       setBaseList(withdrawalsummaryList);

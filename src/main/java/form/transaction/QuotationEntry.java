@@ -54,7 +54,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.persistence.EntityManager;
-import javax.persistence.FlushModeType;
 import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.DefaultComboBoxModel;
@@ -209,9 +208,6 @@ public class QuotationEntry extends BaseTransaction
     public QuotationEntry()
     {
         initComponents();
-
-        //New headers get their number only on save, so queries must not flush them earlier
-        entityManager.setFlushMode(FlushModeType.COMMIT);
 
         typeCode = entityManager.find(Transactiontype.class, "QT");
 
