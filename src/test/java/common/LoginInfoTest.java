@@ -1,12 +1,13 @@
 package common;
 
 import entity.User;
-import entity.Usergroup;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
 
 import org.junit.Test;
+
+import testutil.TestData;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,18 +20,7 @@ public class LoginInfoTest {
         LoginInfo.setUser(em.find(User.class, "admin"), em);
         em.getTransaction().begin();
         try {
-            Usergroup group = new Usergroup();
-            group.setGroupCode("CLERK");
-            group.setGroupName("Clerk");
-            group.getRightList().add("Item - View");
-            User clerk = new User();
-            clerk.setUserCode("clerk");
-            clerk.setPassword("secret1");
-            clerk.setFirstName("Test");
-            clerk.setLastName("Clerk");
-            clerk.setGroupCode(group);
-            em.persist(group);
-            em.persist(clerk);
+            User clerk = TestData.user(em, "clerk", "secret1", "CLERK", "Item - View");
             em.flush();
 
             LoginInfo.setUser(clerk, em);

@@ -11,8 +11,6 @@ import java.nio.file.Files;
 
 import javax.swing.JFileChooser;
 
-import lookup.BaseLookup;
-
 import org.junit.Test;
 
 import testutil.Gui;
@@ -52,13 +50,13 @@ public class ItemMastersTest {
         File picture = File.createTempFile("item", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         BaseForm form = MasterDriver.open("Item Image");
-        Gui.edt(() -> ((BaseLookup) Gui.named(form, "itemCodeField")).setEntity(form.getBaseEntityManager().find(Item.class, "T-ITM")));
+        Gui.setEntity(form, "itemCodeField", form.getBaseEntityManager().find(Item.class, "T-ITM"));
         Gui.answer(dialog -> {
             JFileChooser chooser = Gui.find(dialog, JFileChooser.class, c -> true);
             chooser.setSelectedFile(picture);
             chooser.approveSelection();
         });
-        MasterDriver.click(form, "loadImageButton");
+        Gui.click(form, "loadImageButton");
         assertArrayEquals(new byte[]{1, 2, 3}, em().find(Image.class, "T-ITM").getImage());
 
         em().getTransaction().begin();

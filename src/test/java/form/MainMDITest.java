@@ -30,19 +30,7 @@ public class MainMDITest {
     public static void startAndLogin() throws Exception {
         em = TestData.login();
         em.getTransaction().begin();
-        Usergroup group = new Usergroup();
-        group.setGroupCode("T-CLERK");
-        group.setGroupName("Test Clerk");
-        group.getRightList().add("Item - View");
-        User clerk = new User();
-        clerk.setUserCode("t-clerk");
-        clerk.setPassword("secret1");
-        clerk.setFirstName("Test");
-        clerk.setLastName("Clerk");
-        clerk.setStatus('A');
-        clerk.setGroupCode(group);
-        em.persist(group);
-        em.persist(clerk);
+        TestData.user(em, "t-clerk", "secret1", "T-CLERK", "Item - View");
         em.getTransaction().commit();
 
         Gui.messages.clear();
@@ -69,15 +57,13 @@ public class MainMDITest {
     @Test
     public void menusFollowTheRightsOfTheUsersGroup() throws Exception {
         try {
-            Gui.answer(Gui.login("t-clerk", "secret1"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, "t-clerk", "secret1");
             assertTrue(Gui.menuItem(main, "Item").isEnabled());
             assertFalse(Gui.menuItem(main, "Item Group").isEnabled());
             assertFalse(Gui.menuItem(main, "Quotation").isEnabled());
             assertTrue(Gui.menuItem(main, "Change Password").isEnabled());
         } finally {
-            Gui.answer(Gui.login("admin", "admin123"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, "admin", "admin123");
         }
         assertTrue(Gui.menuItem(main, "Quotation").isEnabled());
     }

@@ -5,7 +5,6 @@ import entity.BaseEntity;
 import java.util.function.Consumer;
 
 import javax.persistence.EntityManager;
-import javax.swing.JInternalFrame;
 
 import testutil.Gui;
 import testutil.TestData;
@@ -21,8 +20,7 @@ public class MasterDriver {
     public static synchronized MainMDI main() throws Exception {
         if (main == null) {
             em = TestData.login();
-            Gui.answer(Gui.login("admin", "admin123"));
-            main = Gui.start();
+            main = Gui.admin();
         }
         return main;
     }
@@ -31,18 +29,14 @@ public class MasterDriver {
         return (BaseForm) Gui.open(main(), menuText);
     }
 
-    public static void click(JInternalFrame form, String name) throws Exception {
-        Gui.edt(() -> ((javax.swing.AbstractButton) Gui.named(form, name)).doClick());
-    }
-
     /* Add on the screen, fill the new entity, Save; returns the entity as read back from the database */
     @SuppressWarnings("unchecked")
     public static <T extends BaseEntity> T addAndSave(String menuText, Class<T> type, Consumer<T> fill) throws Exception {
         BaseForm form = open(menuText);
-        click(form, "addButton");
+        Gui.click(form, "addButton");
         T entity = (T) form.fetchEntityFromList();
         Gui.edt(() -> fill.accept(entity));
-        click(form, "saveButton");
+        Gui.click(form, "saveButton");
         em.clear();
         return em.find(type, entity.getPrimarykey());
     }
@@ -59,7 +53,7 @@ public class MasterDriver {
             }
         });
         Gui.answer(Gui.button("Yes"));
-        click(form, "deleteButton");
+        Gui.click(form, "deleteButton");
         em.clear();
     }
 

@@ -8,6 +8,10 @@ import entity.Site;
 import entity.Supplier;
 import entity.Terms;
 
+import javax.swing.JTable;
+
+import lookup.SupplierDialog;
+
 import org.junit.Test;
 
 import testutil.Gui;
@@ -39,19 +43,30 @@ public class MastersTest {
             s.setSupplierName("Test Supplier");
         });
         assertEquals("Test Supplier", saved.getSupplierName());
+
+        BaseForm form = MasterDriver.open("Supplier");
+        Gui.search(form, "searchFilter", "T-SUPM");
+        assertEquals(1, form.baseTable.getRowCount());
+        Gui.edt(() -> form.baseTable.setRowSelectionInterval(0, 0));
+        Gui.click(form, "editButton");
+        Gui.edt(() -> ((Supplier) form.fetchEntityFromList()).setSupplierName("Renamed Supplier"));
+        Gui.click(form, "saveButton");
+        // what Shipment's supplier lookup offers
+        SupplierDialog dialog = new SupplierDialog(null, "", MasterDriver.em());
+        dialog.loadData();
+        assertEquals("Renamed Supplier", Gui.cell(Gui.find(dialog, JTable.class, t -> true), "T-SUPM", "Name"));
+        dialog.dispose();
+        MasterDriver.em().getTransaction().rollback();
         delete("Supplier", saved);
     }
 
     @Test
     public void bankSaveRefusedUntilNamedThenActive() throws Exception {
-        Gui.messages.clear();
-        Gui.answer(Gui.ok());
         BaseForm form = MasterDriver.open("Bank");
-        MasterDriver.click(form, "addButton");
-        MasterDriver.click(form, "saveButton");
-        assertEquals("Value required for Bank Code", Gui.messages.get(0));
+        Gui.click(form, "addButton");
+        assertEquals("Value required for Bank Code", Gui.message(form, "saveButton"));
         assertTrue(form.getBaseEntityManager().getTransaction().isActive());
-        MasterDriver.click(form, "cancelButton");
+        Gui.click(form, "cancelButton");
 
         Bank saved = addAndSave("Bank", Bank.class, b -> {
             b.setBankCode("T-BNK");

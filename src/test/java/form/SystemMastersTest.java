@@ -25,7 +25,7 @@ public class SystemMastersTest {
     @Test
     public void aUserMadeHereLogsInWithTheRightsChosenForItsGroup() throws Exception {
         BaseForm groups = MasterDriver.open("Access Group");
-        MasterDriver.click(groups, "addButton");
+        Gui.click(groups, "addButton");
         Gui.edt(() -> {
             Usergroup added = (Usergroup) groups.fetchEntityFromList();
             added.setGroupCode("T-GRP2");
@@ -37,7 +37,7 @@ public class SystemMastersTest {
                 }
             }
         });
-        MasterDriver.click(groups, "saveButton");
+        Gui.click(groups, "saveButton");
         em().clear();
         Usergroup group = em().find(Usergroup.class, "T-GRP2");
         assertEquals(1, group.getRightList().size());
@@ -52,13 +52,21 @@ public class SystemMastersTest {
 
         MainMDI main = MasterDriver.main();
         try {
-            Gui.answer(Gui.login("t-user2", "secret2"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, "t-user2", "secret2");
             assertTrue(Gui.menuItem(main, "Bank").isEnabled());
             assertFalse(Gui.menuItem(main, "Item").isEnabled());
+            Gui.logIn(main, "admin", "admin123");
+
+            BaseForm screen = MasterDriver.open("Access Group");
+            Gui.search(screen, "searchFilter", "T-GRP2");
+            Gui.edt(() -> screen.baseTable.setRowSelectionInterval(0, 0));
+            Gui.click(screen, "editButton");
+            Gui.edt(() -> Gui.find(screen, JList.class, l -> true).clearSelection());
+            Gui.click(screen, "saveButton");
+            Gui.logIn(main, "t-user2", "secret2");
+            assertFalse(Gui.menuItem(main, "Bank").isEnabled());
         } finally {
-            Gui.answer(Gui.login("admin", "admin123"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, "admin", "admin123");
         }
         delete("User Account", user);
         delete("Access Group", group);
@@ -72,6 +80,11 @@ public class SystemMastersTest {
             s.setLastNumber(41L);
         });
         assertEquals(Long.valueOf(41), saved.getLastNumber());
+        // the number the next document of the series gets
+        BaseForm form = MasterDriver.open("Series");
+        form.getBaseEntityManager().getTransaction().begin();
+        assertEquals(42, form.nextNumber("T-SER"));
+        form.getBaseEntityManager().getTransaction().rollback();
         delete("Series", saved);
     }
 
@@ -90,19 +103,19 @@ public class SystemMastersTest {
     public void termsAndConditionsEditSaveAndCancel() throws Exception {
         BaseForm form = MasterDriver.open("Terms & Conditions");
         JTextArea remarks1 = Gui.named(form, "remarks1Field");
-        MasterDriver.click(form, "editButton");
+        Gui.click(form, "editButton");
         Gui.edt(() -> remarks1.setText("Delivery within 7 days."));
-        MasterDriver.click(form, "saveButton");
+        Gui.click(form, "saveButton");
         em().clear();
         assertEquals("Delivery within 7 days.", ((entity.System) em().createQuery("SELECT s FROM System s").getSingleResult()).getRemarks1());
 
-        MasterDriver.click(form, "editButton");
+        Gui.click(form, "editButton");
         Gui.edt(() -> remarks1.setText("Not kept"));
-        MasterDriver.click(form, "cancelButton");
+        Gui.click(form, "cancelButton");
         assertEquals("Delivery within 7 days.", remarks1.getText());
-        MasterDriver.click(form, "editButton");
+        Gui.click(form, "editButton");
         Gui.edt(() -> remarks1.setText(""));
-        MasterDriver.click(form, "saveButton");
+        Gui.click(form, "saveButton");
         em().clear();
         assertEquals("", ((entity.System) em().createQuery("SELECT s FROM System s").getSingleResult()).getRemarks1());
     }

@@ -4,7 +4,6 @@ import entity.Site;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
-import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -18,20 +17,11 @@ public class BaseLookupTest {
 
     @Test
     public void selectChoosesAnEntityAndViewShowsItsPanel() throws Exception {
-        Gui.answer(Gui.login("admin", "admin123"));
-        JInternalFrame form = Gui.open(Gui.start(), "Client Logs");
+        JInternalFrame form = Gui.open(Gui.admin(), "Client Logs");
         BaseLookup siteFilter = Gui.named(form, "siteFilterField");
         JButton select = Gui.find(siteFilter, JButton.class, b -> true);
 
-        Gui.answer(dialog -> {
-            JTable table = Gui.find(dialog, JTable.class, t -> true);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if ("01".equals(table.getValueAt(row, 0))) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-            Gui.button(dialog, "OK").doClick();
-        });
+        Gui.answer(Gui.pick("01"));
         Gui.edt(() -> {
             siteFilter.setEnabled(true);
             select.doClick();

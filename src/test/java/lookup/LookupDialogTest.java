@@ -23,11 +23,7 @@ public class LookupDialogTest {
     public void setUp() {
         em = TestData.login();
         em.getTransaction().begin();
-        Customer customer = new Customer();
-        customer.setCustomerCode("01-T0001");
-        customer.setCustomerName("Lookup Test Customer");
-        customer.setType('D');
-        em.persist(customer);
+        TestData.customer(em, "01-T0001", "Lookup Test Customer");
         em.flush();
     }
 

@@ -8,21 +8,15 @@ import entity.Itemgroup;
 import entity.Paymentdetails;
 import entity.Paymentsummary;
 import entity.Site;
-import entity.Terms;
-import entity.Transactiontype;
 import entity.Unitofmeasure;
 import entity.User;
-import entity.Usergroup;
-import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
 import form.MainMDI;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,19 +26,11 @@ import java.util.List;
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.persistence.EntityManager;
-import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -105,51 +91,23 @@ public class ClientLogMasterTest {
         payment(receipt, quotation, 30d);
         payment(receipt, delivery, 40d);
 
-        Usergroup group = new Usergroup();
-        group.setGroupCode(TAG);
-        group.setGroupName("CL9 Branch Clerk");
-        Collections.addAll(group.getRightList(), "Client Logs - View", "Client Logs - Add", "Client Logs - Edit",
+        User clerk = TestData.user(em, "cl9-clerk", "secret9", TAG, "Client Logs - View", "Client Logs - Add", "Client Logs - Edit",
                 "Client Logs - Print SOA", "Client Logs - Send SOA", "Client Logs - Material Usage");
-        User clerk = new User();
-        clerk.setUserCode("cl9-clerk");
-        clerk.setPassword("secret9");
-        clerk.setFirstName("Branch");
-        clerk.setLastName("Clerk");
         clerk.setSiteCode(siteQ9);
-        clerk.setGroupCode(group);
-        em.persist(group);
-        em.persist(clerk);
         em.getTransaction().commit();
-
-        Gui.answer(Gui.login("admin", "admin123"));
-        main = Gui.start();
+        main = Gui.admin();
     }
 
     private static Customer customer(String code, String name) {
-        Customer customer = new Customer();
-        customer.setCustomerCode(code);
-        customer.setCustomerName(name);
+        Customer customer = TestData.customer(em, code, name);
         customer.setAddress("1 Test Street");
         customer.setEmailAddress(code.toLowerCase() + "@localhost");
-        em.persist(customer);
         return customer;
     }
 
     private static Withdrawalsummary document(Customer customer, String no, String type, Item item, double amount) {
-        Withdrawalsummary summary = new Withdrawalsummary();
-        summary.setWithdrawalNo(no);
-        summary.setTypeCode(em.find(Transactiontype.class, type));
-        summary.setTermCode(em.find(Terms.class, "100"));
-        summary.setCustomerCode(customer);
+        Withdrawalsummary summary = TestData.sales(em, no, type, customer, item, 1d, amount);
         summary.setProjectTitle("Project " + no);
-        summary.setVat(true);
-        Withdrawal line = new Withdrawal();
-        line.setWithdrawalNo(summary);
-        summary.getWithdrawalList().add(line);
-        line.setItemCode(item);
-        line.setReleasedQuantity(1d);
-        line.setPrice(amount);
-        em.persist(summary);
         return summary;
     }
 
@@ -167,7 +125,7 @@ public class ClientLogMasterTest {
 
     @AfterClass
     public static void removeTestData() throws Exception {
-        closeFrames();
+        Gui.closeFrames();
         em.getTransaction().begin();
         String[] deletes = {
             "DELETE FROM paymentdetails WHERE PaymentNo LIKE ?1",
@@ -193,20 +151,8 @@ public class ClientLogMasterTest {
     }
 
     private static JInternalFrame openClientLogs() throws Exception {
-        closeFrames();
+        Gui.closeFrames();
         return Gui.open(main, "Client Logs");
-    }
-
-    private static void closeFrames() throws Exception {
-        Gui.edt(() -> {
-            for (JInternalFrame frame : MainMDI.getDesktopPane().getAllFrames()) {
-                frame.dispose();
-            }
-        });
-    }
-
-    private static void click(Container root, String name) throws Exception {
-        Gui.edt(() -> ((AbstractButton) Gui.named(root, name)).doClick());
     }
 
     /* picks the site (null keeps the current one), types the search text and presses Search */
@@ -217,7 +163,7 @@ public class ClientLogMasterTest {
             }
             ((JTextField) Gui.named(frame, "searchFilter")).setText(text);
         });
-        click(frame, "filterButton");
+        Gui.click(frame, "filterButton");
         List<String> codes = new ArrayList<String>();
         JTable table = Gui.named(frame, "customerTable");
         for (int i = 0; i < table.getRowCount(); i++) {
@@ -238,40 +184,21 @@ public class ClientLogMasterTest {
         });
     }
 
-    /* the text of every page of the report shown in the frame */
-    private static List<String> reportPages(JInternalFrame reportFrame) throws Exception {
-        JRViewer viewer = Gui.find(reportFrame, JRViewer.class, v -> true);
-        Field context = JRViewer.class.getDeclaredField("viewerContext");
-        context.setAccessible(true);
-        JasperPrint print = ((JRViewerController) context.get(viewer)).getJasperPrint();
-        List<String> pages = new ArrayList<String>();
-        for (JRPrintPage page : print.getPages()) {
-            StringBuilder text = new StringBuilder();
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('\n');
-                }
-            }
-            pages.add(text.toString());
-        }
-        return pages;
-    }
-
     @Test
     public void addedCustomerGetsACodeOfTheUsersSiteAndIsSaved() throws Exception {
         JInternalFrame frame = openClientLogs();
-        click(frame, "addButton");
+        Gui.click(frame, "addButton");
         Gui.edt(() -> ((JTextField) Gui.named(frame, "customerNameField")).setText(TAG + " Added"));
-        click(frame, "saveButton");
+        Gui.click(frame, "saveButton");
 
-        String code = ((JTextField) Gui.named(frame, "customerCodeField")).getText();
+        String code = Gui.text(frame, "customerCodeField");
         assertTrue(code, code.startsWith("01-"));
         List<?> rows = em.createNativeQuery("SELECT CustomerCode FROM customer WHERE CustomerName = ?1")
                 .setParameter(1, TAG + " Added").getResultList();
         assertEquals(Collections.singletonList(code), rows);
 
         Gui.answer(Gui.button("Yes"));
-        click(frame, "deleteButton");
+        Gui.click(frame, "deleteButton");
         assertEquals(0, em.createNativeQuery("SELECT CustomerCode FROM customer WHERE CustomerCode = ?1")
                 .setParameter(1, code).getResultList().size());
     }
@@ -292,10 +219,10 @@ public class ClientLogMasterTest {
         search(frame, null, TAG + " Alpha");
         select(frame, OWN);
 
-        click(frame, "printSoaButton");
-        JInternalFrame report = MainMDI.getDesktopPane().getSelectedFrame();
+        Gui.click(frame, "printSoaButton");
+        JInternalFrame report = Gui.shown();
         assertEquals("SOAFrontPage - " + TAG + " Alpha", report.getTitle());
-        List<String> pages = reportPages(report);
+        List<String> pages = Gui.reportPages(report);
         assertEquals(2, pages.size());
         assertTrue(pages.get(0), pages.get(0).contains(OWN)
                 && pages.get(0).contains("Total Charges:\n100.00\nTotal Payments:\n30.00\nBalance:\n70.00\n"));
@@ -303,9 +230,9 @@ public class ClientLogMasterTest {
         assertFalse(pages.get(1), pages.get(1).contains(TAG + "-DR"));
         assertFalse(pages.get(1), pages.get(1).contains(TAG + "-IS"));
 
-        click(frame, "showAllCheckBox");
-        click(frame, "printSoaButton");
-        pages = reportPages(MainMDI.getDesktopPane().getSelectedFrame());
+        Gui.click(frame, "showAllCheckBox");
+        Gui.click(frame, "printSoaButton");
+        pages = Gui.reportPages(Gui.shown());
         assertTrue(pages.get(1), pages.get(1).contains(TAG + "-QT") && pages.get(1).contains(TAG + "-DR")
                 && pages.get(1).contains(TAG + "-PY"));
         assertTrue(pages.get(0), pages.get(0).contains("Total Charges:\n140.00\nTotal Payments:\n70.00\nBalance:\n70.00\n"));
@@ -320,7 +247,7 @@ public class ClientLogMasterTest {
         pdf.delete();
 
         Gui.answer(Gui.button("Yes"));
-        click(frame, "emailButton");
+        Gui.click(frame, "emailButton");
 
         byte[] head = new byte[4];
         FileInputStream in = new FileInputStream(pdf);
@@ -338,7 +265,7 @@ public class ClientLogMasterTest {
         JInternalFrame frame = openClientLogs();
         search(frame, null, TAG + " Alpha");
         select(frame, OWN);
-        click(frame, "viewMaterialButton");
+        Gui.click(frame, "viewMaterialButton");
 
         MaterialUsageFrame usage = null;
         for (Window window : Window.getWindows()) {
@@ -358,8 +285,7 @@ public class ClientLogMasterTest {
     @Test
     public void withoutChangeBranchTheUserStartsAtOwnSiteAndSeesNoDetailsElsewhere() throws Exception {
         try {
-            Gui.answer(Gui.login("cl9-clerk", "secret9"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, "cl9-clerk", "secret9");
             JInternalFrame frame = openClientLogs();
             assertEquals(siteQ9, ((BaseLookup) Gui.named(frame, "siteFilterField")).getEntity());
             assertEquals(Collections.singletonList(OTHER), search(frame, null, TAG));
@@ -373,9 +299,8 @@ public class ClientLogMasterTest {
             assertTrue(Gui.named(frame, "addressField").isVisible());
             assertTrue(Gui.named(frame, "printSoaButton").isEnabled());
         } finally {
-            closeFrames();
-            Gui.answer(Gui.login("admin", "admin123"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.closeFrames();
+            Gui.logIn(main, "admin", "admin123");
         }
     }
 

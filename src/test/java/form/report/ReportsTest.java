@@ -1,45 +1,28 @@
 package form.report;
 
-import entity.Brand;
 import entity.Customer;
 import entity.Image;
 import entity.Item;
 import entity.Itemgroup;
 import entity.Receivingsummary;
-import entity.Site;
 import entity.Supplier;
-import entity.Transactiontype;
 import entity.Unitofmeasure;
-import entity.Withdrawal;
-import entity.Withdrawalsummary;
 
 import form.MainMDI;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
 import javax.persistence.EntityManager;
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
-import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.AfterClass;
@@ -67,35 +50,22 @@ public class ReportsTest {
     private static Itemgroup group;
     private static Supplier supplier;
     private static Customer customer;
-    private static boolean brandCreated;
     private static boolean unitCreated;
 
     @BeforeClass
     public static void createDataAndLogin() throws Exception {
         em = TestData.login();
         em.getTransaction().begin();
-        if (em.find(Brand.class, "G") == null) {
-            Brand brand = new Brand();
-            brand.setBrandCode("G");
-            brand.setBrandDesc("Generic");
-            em.persist(brand);
-            brandCreated = true;
-        }
-        Unitofmeasure unit = em.find(Unitofmeasure.class, "PC");
-        if (unit == null) {
-            unit = new Unitofmeasure();
-            unit.setUnitOfMeasureCode("PC");
-            unit.setUnitOfMeasureDesc("Piece");
-            em.persist(unit);
-            unitCreated = true;
-        }
+        unitCreated = em.find(Unitofmeasure.class, "PC") == null;
         group = new Itemgroup();
         group.setItemGroupCode("R15-GRP");
         group.setItemGroupDesc("R15 Group");
         group.setInventory(true);
         em.persist(group);
-        Item itemA = item("R15-A", unit, 12.5);
-        Item itemB = item("R15-B", unit, 3d);
+        Item itemA = TestData.item(em, "R15-A", group);
+        itemA.setSellingPrice(12.5);
+        Item itemB = TestData.item(em, "R15-B", group);
+        itemB.setSellingPrice(3d);
 
         BufferedImage picture = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -104,65 +74,14 @@ public class ReportsTest {
         image.setImage(bytes.toByteArray());
         em.persist(image);
 
-        supplier = new Supplier();
-        supplier.setSupplierCode("R15-SUP");
-        supplier.setSupplierName("R15 Supplier");
-        em.persist(supplier);
-        Receivingsummary receipt = new Receivingsummary();
-        receipt.setReceivingNo("RR-R15-1");
-        receipt.setSiteCode(em.find(Site.class, "01"));
-        receipt.setSupplierCode(supplier);
-        receipt.setTypeCode(em.find(Transactiontype.class, "SHIPMENT"));
-        receipt.setStatus('A');
-        receive(receipt, itemA, 10);
-        receive(receipt, itemB, 5);
-        em.persist(receipt);
+        supplier = TestData.supplier(em, "R15-SUP", "R15 Supplier");
+        Receivingsummary receipt = TestData.receipt(em, "RR-R15-1", "SHIPMENT", supplier, itemA, 10, 2d);
+        TestData.line(receipt, itemB, 5, 2d);
 
-        customer = new Customer();
-        customer.setCustomerCode("R15-CUST");
-        customer.setCustomerName("R15 Customer");
-        customer.setType('D');
-        em.persist(customer);
-        Withdrawalsummary issue = new Withdrawalsummary();
-        issue.setWithdrawalNo("IS-R15-1");
-        issue.setTypeCode(em.find(Transactiontype.class, "IS"));
-        issue.setCustomerCode(customer);
-        Withdrawal line = new Withdrawal();
-        line.setWithdrawalNo(issue);
-        line.setItemCode(itemA);
-        line.setReleasedQuantity(4d);
-        line.setReceivedQuantity(4d);
-        line.setSiteCodeDetail(issue.getSiteCode());
-        issue.getWithdrawalList().add(line);
-        em.persist(issue);
+        customer = TestData.customer(em, "R15-CUST", "R15 Customer");
+        TestData.issue(em, "IS-R15-1", customer, itemA, 4d);
         em.getTransaction().commit();
-
-        Gui.answer(Gui.login("admin", "admin123"));
-        main = Gui.start();
-    }
-
-    private static Item item(String itemCode, Unitofmeasure unit, double sellingPrice) {
-        Item item = new Item();
-        item.setItemCode(itemCode);
-        item.setProductName("Product " + itemCode);
-        item.setProductNameChinese("Product " + itemCode);
-        item.setItemGroupCode(group);
-        item.setBuyUnit(unit);
-        item.setUseUnit(unit);
-        item.setConversion(1f);
-        item.setSellingPrice(sellingPrice);
-        em.persist(item);
-        return item;
-    }
-
-    private static void receive(Receivingsummary receipt, Item item, double quantity) {
-        entity.Receiving line = new entity.Receiving();
-        line.setReceivingNo(receipt);
-        line.setItemCode(item);
-        line.setReceivedQuantity(quantity);
-        line.setPrice(2d);
-        line.setAmount(2 * quantity);
-        receipt.getReceivingList().add(line);
+        main = Gui.admin();
     }
 
     @AfterClass
@@ -175,8 +94,7 @@ public class ReportsTest {
             }
         });
         em.getTransaction().begin();
-        em.createNativeQuery("DELETE FROM withdrawal WHERE WithdrawalNo = 'IS-R15-1'").executeUpdate();
-        em.createNativeQuery("DELETE FROM withdrawalsummary WHERE WithdrawalNo = 'IS-R15-1'").executeUpdate();
+        TestData.removeSales(em, "IS-R15-1");
         em.createNativeQuery("DELETE FROM receiving WHERE ReceivingNo = 'RR-R15-1'").executeUpdate();
         em.createNativeQuery("DELETE FROM receivingsummary WHERE ReceivingNo = 'RR-R15-1'").executeUpdate();
         em.createNativeQuery("DELETE FROM customer WHERE CustomerCode = 'R15-CUST'").executeUpdate();
@@ -184,61 +102,18 @@ public class ReportsTest {
         em.createNativeQuery("DELETE FROM image WHERE ItemCode = 'R15-A'").executeUpdate();
         em.createNativeQuery("DELETE FROM item WHERE ItemCode IN ('R15-A', 'R15-B')").executeUpdate();
         em.createNativeQuery("DELETE FROM itemgroup WHERE ItemGroupCode = 'R15-GRP'").executeUpdate();
-        if (brandCreated) {
-            em.createNativeQuery("DELETE FROM brand WHERE BrandCode = 'G'").executeUpdate();
-        }
         if (unitCreated) {
             em.createNativeQuery("DELETE FROM unitofmeasure WHERE UnitOfMeasureCode = 'PC'").executeUpdate();
         }
         em.getTransaction().commit();
     }
 
-    private static void click(Container frame, String name) throws Exception {
-        Gui.edt(() -> ((AbstractButton) Gui.named(frame, name)).doClick());
-    }
-
-    private static void choose(Container frame, String lookupName, Object entity) throws Exception {
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, lookupName)).setEntity(entity));
-    }
-
-    private static void search(Container frame, String text) throws Exception {
-        Gui.edt(() -> ((JTextField) Gui.named(frame, "filterField")).setText(text));
-        click(frame, "filterButton");
-    }
-
-    /* the text of the column in the row whose column 0 holds key */
-    private static Object cell(JTable table, String key, String columnName) {
-        for (int row = 0; row < table.getRowCount(); row++) {
-            if (key.equals(String.valueOf(table.getValueAt(row, 0)))) {
-                return table.getValueAt(row, table.getColumnModel().getColumnIndex(columnName));
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    /* the texts of every page of the report shown in the viewer inside root */
-    private static String reportText(Container root) throws Exception {
-        JRViewer viewer = Gui.find(root, JRViewer.class, v -> true);
-        Field context = JRViewer.class.getDeclaredField("viewerContext");
-        context.setAccessible(true);
-        JasperPrint print = ((JRViewerController) context.get(viewer)).getJasperPrint();
-        StringBuilder sb = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    sb.append(((JRPrintText) element).getFullText()).append('\n');
-                }
-            }
-        }
-        return sb.toString();
-    }
-
     /* the report frame opened on the desktop by Print: its title and text; the frame is closed */
     private static String printed(JInternalFrame form, String button, String title) throws Exception {
-        click(form, button);
-        JInternalFrame report = MainMDI.getDesktopPane().getSelectedFrame();
+        Gui.click(form, button);
+        JInternalFrame report = Gui.shown();
         assertEquals(title, report.getTitle());
-        String text = reportText(report);
+        String text = Gui.reportText(report);
         Gui.edt(() -> report.dispose());
         return text;
     }
@@ -246,16 +121,16 @@ public class ReportsTest {
     @Test
     public void inventoryListsStockOfTheGroupWithCostImageAndPrint() throws Exception {
         JInternalFrame frame = Gui.open(main, "Inventory");
-        choose(frame, "itemGroupCodeField", group);
-        search(frame, "");
+        Gui.setEntity(frame, "itemGroupCodeField", group);
+        Gui.search(frame, "filterField", "");
         JTable table = Gui.named(frame, "resultTable");
         assertEquals(2, table.getRowCount());
-        assertEquals(6d, (Double) cell(table, "R15-A", "Quantity"), 0.001);
-        assertEquals(5d, (Double) cell(table, "R15-B", "Quantity"), 0.001);
-        assertEquals(12.5, (Double) cell(table, "R15-A", "Cost"), 0.001);
+        assertEquals(6d, (Double) Gui.cell(table, "R15-A", "Quantity"), 0.001);
+        assertEquals(5d, (Double) Gui.cell(table, "R15-B", "Quantity"), 0.001);
+        assertEquals(12.5, (Double) Gui.cell(table, "R15-A", "Cost"), 0.001);
         assertEquals(11d, ((Number) ((JFormattedTextField) Gui.named(frame, "totalField")).getValue()).doubleValue(), 0.001);
 
-        search(frame, "R15-A");
+        Gui.search(frame, "filterField", "R15-A");
         assertEquals(1, table.getRowCount());
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
         final JDialog[] shown = new JDialog[1];
@@ -263,11 +138,11 @@ public class ReportsTest {
             shown[0] = dialog;
             dialog.dispose();
         });
-        click(frame, "viewImageButton");
+        Gui.click(frame, "viewImageButton");
         assertTrue(shown[0] instanceof control.ImageDialog);
         assertNotNull(Gui.find(shown[0], JLabel.class, l -> true).getIcon());
 
-        click(frame, "printButton");
+        Gui.click(frame, "printButton");
         JasperViewer viewer = null;
         for (Window window : Window.getWindows()) {
             if (window instanceof JasperViewer && window.isShowing()) {
@@ -275,15 +150,15 @@ public class ReportsTest {
             }
         }
         assertNotNull(viewer);
-        String text = reportText(viewer);
+        String text = Gui.reportText(viewer);
         assertTrue(text, text.contains("R15-A") && !text.contains("R15-B") && text.contains("Site: ALL"));
     }
 
     @Test
     public void receivingListsTheSuppliersLinesAndPrintsListAndReceipt() throws Exception {
         JInternalFrame frame = Gui.open(main, "Receiving");
-        choose(frame, "supplierCodeField", supplier);
-        search(frame, "");
+        Gui.setEntity(frame, "supplierCodeField", supplier);
+        Gui.search(frame, "filterField", "");
         JTable table = Gui.named(frame, "resultTable");
         assertEquals(2, table.getRowCount());
         int row = "R15-A".equals(table.getValueAt(0, 5)) ? 0 : 1;
@@ -316,12 +191,12 @@ public class ReportsTest {
             }
             Gui.button(dialog, "OK").doClick();
         });
-        click(frame, "selectItemsButton");
+        Gui.click(frame, "selectItemsButton");
         JTable table = Gui.named(frame, "resultTable");
         assertEquals(2, table.getRowCount());
-        assertEquals(10d, (Double) cell(table, "R15-A", "In"), 0.001);
-        assertEquals(4d, (Double) cell(table, "R15-A", "Out"), 0.001);
-        assertEquals(0d, (Double) cell(table, "R15-B", "Out"), 0.001);
+        assertEquals(10d, (Double) Gui.cell(table, "R15-A", "In"), 0.001);
+        assertEquals(4d, (Double) Gui.cell(table, "R15-A", "Out"), 0.001);
+        assertEquals(0d, (Double) Gui.cell(table, "R15-B", "Out"), 0.001);
 
         String text = printed(frame, "printButton", "ItemTrend");
         assertTrue(text, text.contains("R15-A") && text.contains("R15-B") && text.contains("10"));
@@ -330,9 +205,9 @@ public class ReportsTest {
     @Test
     public void issuancesListsTheCustomersIssuedItemsAndPrints() throws Exception {
         JInternalFrame frame = Gui.open(main, "Issuances");
-        choose(frame, "customerCodeField", customer);
-        choose(frame, "itemGroupCodeField", group);
-        search(frame, "");
+        Gui.setEntity(frame, "customerCodeField", customer);
+        Gui.setEntity(frame, "itemGroupCodeField", group);
+        Gui.search(frame, "filterField", "");
         JTable table = Gui.named(frame, "resultTable");
         assertEquals(1, table.getRowCount());
         assertEquals("IS-R15-1", table.getValueAt(0, 0));
@@ -346,7 +221,7 @@ public class ReportsTest {
     @Test
     public void materialUsagePrintsTheTickedIssuesOfTheCustomer() throws Exception {
         JInternalFrame frame = Gui.open(main, "Material Usage");
-        choose(frame, "customerCodeField", customer);
+        Gui.setEntity(frame, "customerCodeField", customer);
         JTable table = Gui.named(frame, "withdrawalsummaryTable");
         assertEquals(1, table.getRowCount());
         assertEquals("IS-R15-1", table.getValueAt(0, 1));

@@ -7,43 +7,26 @@ import entity.Item;
 import entity.Itemgroup;
 import entity.Paymentdetails;
 import entity.Salesman;
-import entity.Terms;
-import entity.Transactiontype;
 import entity.Unitofmeasure;
-import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
 import form.MainMDI;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.persistence.EntityManager;
 import javax.print.PrintService;
 import javax.print.PrintServiceLookup;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import com.toedter.calendar.JDateChooser;
-
-import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -78,12 +61,8 @@ public class SalesReportsTest {
         salesman.setSalesManCode("T-R16");
         salesman.setSalesManName("Rep16 Agent");
         em.persist(salesman);
-        customer = new Customer();
-        customer.setCustomerCode("01-R16A");
-        customer.setCustomerName("Rep16 Client");
+        customer = TestData.customer(em, "01-R16A", "Rep16 Client");
         customer.setEmailAddress("r16-" + System.nanoTime() + "@localhost");
-        customer.setType('D');
-        em.persist(customer);
         unitCreated = em.find(Unitofmeasure.class, "PC") == null;
         groupCreated = em.find(Itemgroup.class, "T-GRP") == null;
         Item item = TestData.item(em, "R16-ITEM");
@@ -91,26 +70,13 @@ public class SalesReportsTest {
         sale(OPEN_DR, item, 2, 50, 40);
         sale(PAID_DR, item, 1, 30, 30);
         em.getTransaction().commit();
-
-        Gui.answer(Gui.login("admin", "admin123"));
-        main = Gui.start();
+        main = Gui.admin();
     }
 
     private static void sale(String withdrawalNo, Item item, double quantity, double price, double paid) {
-        Withdrawalsummary sale = new Withdrawalsummary();
-        sale.setWithdrawalNo(withdrawalNo);
-        sale.setTypeCode(em.find(Transactiontype.class, "DR"));
-        sale.setTermCode(em.find(Terms.class, "100"));
-        sale.setCustomerCode(customer);
+        Withdrawalsummary sale = TestData.sales(em, withdrawalNo, "DR", customer, item, quantity, price);
         sale.setSalesManCode(salesman);
         sale.setDeliveryDate(new Date());
-        sale.setVat(true);
-        Withdrawal line = new Withdrawal();
-        line.setWithdrawalNo(sale);
-        sale.getWithdrawalList().add(line);
-        line.setItemCode(item);
-        line.setReleasedQuantity(quantity);
-        line.setPrice(price);
         sale.setDiscount(quantity * price);
         Paymentdetails payment = new Paymentdetails();
         payment.setWithdrawalNo(sale);
@@ -118,13 +84,10 @@ public class SalesReportsTest {
         payment.setPaymentDate(new Date());
         payment.setPaymentType("C");
         sale.getPaymentdetailsList().add(payment);
-        em.persist(sale);
     }
 
     private static void removeTestData() {
-        em.createNativeQuery("DELETE FROM paymentdetails WHERE WithdrawalNo IN ('" + OPEN_DR + "', '" + PAID_DR + "')").executeUpdate();
-        em.createNativeQuery("DELETE FROM withdrawal WHERE WithdrawalNo IN ('" + OPEN_DR + "', '" + PAID_DR + "')").executeUpdate();
-        em.createNativeQuery("DELETE FROM withdrawalsummary WHERE WithdrawalNo IN ('" + OPEN_DR + "', '" + PAID_DR + "')").executeUpdate();
+        TestData.removeSales(em, OPEN_DR, PAID_DR);
         em.createNativeQuery("DELETE FROM item WHERE ItemCode = 'R16-ITEM'").executeUpdate();
         em.createNativeQuery("DELETE FROM customer WHERE CustomerCode = '01-R16A'").executeUpdate();
         em.createNativeQuery("DELETE FROM salesman WHERE SalesManCode = 'T-R16'").executeUpdate();
@@ -144,54 +107,20 @@ public class SalesReportsTest {
         em.clear();
     }
 
-    /* the texts of all pages of the report shown in the frame */
-    private static String reportText(JInternalFrame frame) throws Exception {
-        JRViewer viewer = Gui.find(frame.getContentPane(), JRViewer.class, v -> true);
-        Field context = JRViewer.class.getDeclaredField("viewerContext");
-        context.setAccessible(true);
-        JasperPrint print = ((JRViewerController) context.get(viewer)).getJasperPrint();
-        StringBuilder sb = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            appendText(page.getElements(), sb);
-        }
-        return sb.toString();
-    }
-
-    private static void appendText(List<JRPrintElement> elements, StringBuilder sb) {
-        for (JRPrintElement element : elements) {
-            if (element instanceof JRPrintText) {
-                sb.append(((JRPrintText) element).getFullText()).append('\n');
-            }
-            if (element instanceof JRPrintFrame) {
-                appendText(((JRPrintFrame) element).getElements(), sb);
-            }
-        }
-    }
-
-    private static void click(JInternalFrame frame, String name) throws Exception {
-        JButton button = Gui.named(frame, name);
-        Gui.edt(() -> button.doClick());
-    }
-
-    private static JInternalFrame shown() {
-        return MainMDI.getDesktopPane().getSelectedFrame();
-    }
-
     @Test
     public void deliveriesPrintsTheSlipsOfTheTickedDocuments() throws Exception {
         JInternalFrame frame = Gui.open(main, "Deliveries");
-        BaseLookup customerField = Gui.named(frame, "customerCodeField");
         JTable table = Gui.named(frame, "withdrawalsummaryTable");
-        Gui.edt(() -> customerField.setEntity(customer));
-        click(frame, "filterButton");
+        Gui.setEntity(frame, "customerCodeField", customer);
+        Gui.click(frame, "filterButton");
         assertEquals(2, table.getRowCount());
         int row = OPEN_DR.equals(table.getValueAt(0, 1)) ? 0 : 1;
         Gui.edt(() -> table.setValueAt(Boolean.TRUE, row, 0));
 
-        click(frame, "printButton");
+        Gui.click(frame, "printButton");
 
-        assertEquals("DeliverySlip", shown().getTitle());
-        String slip = reportText(shown());
+        assertEquals("DeliverySlip", Gui.shown().getTitle());
+        String slip = Gui.reportText(Gui.shown());
         assertTrue(slip.contains(OPEN_DR));
         assertTrue(slip.contains("Product R16-ITEM"));
         assertFalse(slip.contains(PAID_DR));
@@ -205,14 +134,13 @@ public class SalesReportsTest {
         File folder = new File(System.getProperty("user.home"), "PDF");
         int before = folder.exists() ? folder.list().length : 0;
         JInternalFrame frame = Gui.open(main, "Deliveries");
-        BaseLookup customerField = Gui.named(frame, "customerCodeField");
         JTable table = Gui.named(frame, "withdrawalsummaryTable");
-        Gui.edt(() -> customerField.setEntity(customer));
-        click(frame, "filterButton");
+        Gui.setEntity(frame, "customerCodeField", customer);
+        Gui.click(frame, "filterButton");
         int row = OPEN_DR.equals(table.getValueAt(0, 1)) ? 0 : 1;
         Gui.edt(() -> table.setValueAt(Boolean.TRUE, row, 0));
 
-        click(frame, "printLX300Button");
+        Gui.click(frame, "printLX300Button");
 
         for (int i = 0; i < 100 && (!folder.exists() || folder.list().length == before); i++) {
             Thread.sleep(100);
@@ -223,29 +151,27 @@ public class SalesReportsTest {
     @Test
     public void statementOfAccountPrintsAndSendsTheCustomersStatement() throws Exception {
         JInternalFrame frame = Gui.open(main, "Statement of Account");
-        JTextField search = Gui.named(frame, "filterField");
         JTable table = Gui.named(frame, "customerTable");
-        Gui.edt(() -> search.setText("Rep16 Client"));
-        click(frame, "filterButton");
+        Gui.search(frame, "filterField", "Rep16 Client");
         assertEquals(1, table.getRowCount());
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
 
-        click(frame, "printReportButton");
-        assertEquals("SOAReport - Rep16 Client", shown().getTitle());
-        String report = reportText(shown());
+        Gui.click(frame, "printReportButton");
+        assertEquals("SOAReport - Rep16 Client", Gui.shown().getTitle());
+        String report = Gui.reportText(Gui.shown());
         assertTrue(report.contains(OPEN_DR));
         assertFalse(report.contains(PAID_DR));
         assertTrue(report.contains("60.00"));
 
         Gui.edt(() -> Gui.<JCheckBox>named(frame, "showAllCheckBox").setSelected(true));
-        click(frame, "printReportButton");
-        assertTrue(reportText(shown()).contains(PAID_DR));
+        Gui.click(frame, "printReportButton");
+        assertTrue(Gui.reportText(Gui.shown()).contains(PAID_DR));
 
-        click(frame, "printSoaButton");
-        assertEquals("SOAFrontPage - Rep16 Client", shown().getTitle());
+        Gui.click(frame, "printSoaButton");
+        assertEquals("SOAFrontPage - Rep16 Client", Gui.shown().getTitle());
 
         Gui.answer(Gui.button("Yes"));
-        click(frame, "emailButton");
+        Gui.click(frame, "emailButton");
         Message[] messages = EmailSendingTest.inbox(customer.getEmailAddress());
         assertEquals(1, messages.length);
         assertEquals("01-R16A.pdf", ((Multipart) messages[0].getContent()).getBodyPart(1).getFileName());
@@ -254,19 +180,18 @@ public class SalesReportsTest {
     @Test
     public void balancesByUserAccountShowWhatTheAgentsCustomersOwe() throws Exception {
         JInternalFrame frame = Gui.open(main, "Balances by User Account");
-        BaseLookup salesmanField = Gui.named(frame, "salesmanCodeField");
         JTable table = Gui.named(frame, "resultTable");
-        Gui.edt(() -> salesmanField.setEntity(salesman));
-        click(frame, "filterButton");
+        Gui.setEntity(frame, "salesmanCodeField", salesman);
+        Gui.click(frame, "filterButton");
         assertEquals(1, table.getRowCount());
         assertEquals("Rep16 Client", table.getValueAt(0, 1));
         assertEquals(130d, ((Number) table.getValueAt(0, 2)).doubleValue(), 0.001);
         assertEquals(60d, ((Number) table.getValueAt(0, 4)).doubleValue(), 0.001);
 
-        click(frame, "printButton");
+        Gui.click(frame, "printButton");
 
-        assertEquals("Agents", shown().getTitle());
-        String report = reportText(shown());
+        assertEquals("Agents", Gui.shown().getTitle());
+        String report = Gui.reportText(Gui.shown());
         assertTrue(report.contains("Rep16 Client"));
         assertTrue(report.contains("60.00"));
     }
@@ -277,10 +202,10 @@ public class SalesReportsTest {
         JComboBox activity = Gui.named(frame, "activityField");
         Gui.edt(() -> activity.setSelectedItem("Payments"));
 
-        click(frame, "printButton");
+        Gui.click(frame, "printButton");
 
-        assertEquals("Sales", shown().getTitle());
-        String report = reportText(shown());
+        assertEquals("Sales", Gui.shown().getTitle());
+        String report = Gui.reportText(Gui.shown());
         assertTrue(report.contains(OPEN_DR));
         assertTrue(report.contains("40.00"));
 
@@ -292,10 +217,7 @@ public class SalesReportsTest {
         for (int i = 0; i < activity.getItemCount(); i++) {
             int index = i;
             Gui.edt(() -> activity.setSelectedIndex(index));
-            Gui.messages.clear();
-            Gui.answer(Gui.ok());
-            click(frame, "printButton");
-            assertEquals(activity.getItemAt(i) + "", "The document has no pages.", Gui.messages.get(0));
+            assertEquals(activity.getItemAt(i) + "", "The document has no pages.", Gui.message(frame, "printButton"));
         }
     }
 

@@ -2,18 +2,11 @@ package form.transaction;
 
 import common.Inventory;
 
-import entity.Item;
-
 import form.MainMDI;
-
-import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,18 +23,18 @@ public class AdjustmentEntryTest {
     private static final String ADDED = "INV11-ADJ-ADD";
     private static final String TAKEN = "INV11-ADJ-TAKE";
 
+    private static MainMDI main;
     private static EntityManager em;
-    private static boolean brandCreated;
 
     @BeforeClass
     public static void makeItems() throws Exception {
         em = TestData.login();
         removeData();
         em.getTransaction().begin();
-        Item item = TestData.item(em, ADDED);
+        TestData.item(em, ADDED);
         TestData.item(em, TAKEN);
-        brandCreated = ReceivingEntryTest.brand(em, item);
         em.getTransaction().commit();
+        main = Gui.admin();
     }
 
     @AfterClass
@@ -51,14 +44,13 @@ public class AdjustmentEntryTest {
 
     @Test
     public void adjustmentAddsPositiveAndTakesNegativeQuantitiesAtItsSite() throws Exception {
-        JInternalFrame frame = Gui.open(ReceivingEntryTest.main(), "Inventory Adjustment");
-        ReceivingEntryTest.click(frame, "addButton");
-        Gui.answer(ReceivingEntryTest.pick("01"));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "siteCodeField")).doClick());
-        Gui.answer(ReceivingEntryTest.pick(ADDED));
-        ReceivingEntryTest.click(frame, "addItemButton");
-        Gui.answer(ReceivingEntryTest.pick(TAKEN));
-        ReceivingEntryTest.click(frame, "addItemButton");
+        JInternalFrame frame = Gui.open(main, "Inventory Adjustment");
+        Gui.click(frame, "addButton");
+        Gui.select(frame, "siteCodeField", "01");
+        Gui.answer(Gui.pick(ADDED));
+        Gui.click(frame, "addItemButton");
+        Gui.answer(Gui.pick(TAKEN));
+        Gui.click(frame, "addItemButton");
 
         JTable lines = Gui.named(frame, "withdrawalTable");
         int quantity = lines.getColumnModel().getColumnIndex("Quantity");
@@ -66,43 +58,32 @@ public class AdjustmentEntryTest {
             lines.setValueAt(5.0, 0, quantity);
             lines.setValueAt(-2.0, 1, quantity);
         });
-        ReceivingEntryTest.click(frame, "saveButton");
+        Gui.click(frame, "saveButton");
 
-        String adjustmentNo = ((JTextField) Gui.named(frame, "withdrawalNoField")).getText();
+        String adjustmentNo = Gui.text(frame, "withdrawalNoField");
         assertTrue(adjustmentNo, adjustmentNo.startsWith("ADJ01-"));
-        assertEquals(5.0, ReceivingEntryTest.siteStock(em, ADDED, "01"), 0.001);
-        assertEquals(-2.0, ReceivingEntryTest.siteStock(em, TAKEN, "01"), 0.001);
+        assertEquals(5.0, Gui.siteStock(em, ADDED, "01"), 0.001);
+        assertEquals(-2.0, Gui.siteStock(em, TAKEN, "01"), 0.001);
         assertEquals(5.0, Inventory.getAvailableQuantity(ADDED, em), 0.001);
 
-        Gui.messages.clear();
-        Gui.answer(Gui.ok());
-        ReceivingEntryTest.click(frame, "approveButton");
-        assertEquals(adjustmentNo + " has been approved.", Gui.messages.get(0));
+        assertEquals(adjustmentNo + " has been approved.", Gui.message(frame, "approveButton"));
 
-        Gui.edt(() -> ((JTextField) Gui.named(frame, "documentNoFilter")).setText(adjustmentNo));
-        ReceivingEntryTest.click(frame, "filterButton");
+        Gui.search(frame, "documentNoFilter", adjustmentNo);
         JTable summary = Gui.named(frame, "summaryTable");
         assertEquals(1, summary.getRowCount());
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
-        assertEquals(5.0, lines.getValueAt(0, quantity));
+        assertEquals(5.0, Gui.cell(lines, ADDED, "Quantity"));
 
-        ReceivingEntryTest.click(frame, "printButton");
-        String texts = ReceivingEntryTest.reportTexts(MainMDI.getDesktopPane().getSelectedFrame()).toString();
+        Gui.click(frame, "printButton");
+        String texts = Gui.reportText(Gui.shown());
         assertTrue(texts, texts.contains(adjustmentNo) && texts.contains("Product " + TAKEN));
     }
 
     private static void removeData() {
         em.clear();
-        List numbers = em.createNativeQuery("SELECT DISTINCT WithdrawalNo FROM withdrawal WHERE ItemCode IN ('" + ADDED + "', '" + TAKEN + "')").getResultList();
         em.getTransaction().begin();
-        em.createNativeQuery("DELETE FROM withdrawal WHERE ItemCode IN ('" + ADDED + "', '" + TAKEN + "')").executeUpdate();
-        for (Object number : numbers) {
-            em.createNativeQuery("DELETE FROM withdrawalsummary WHERE WithdrawalNo = '" + number + "'").executeUpdate();
-        }
+        TestData.removeDocuments(em, "withdrawal", ADDED, TAKEN);
         em.createNativeQuery("DELETE FROM item WHERE ItemCode IN ('" + ADDED + "', '" + TAKEN + "')").executeUpdate();
-        if (brandCreated) {
-            em.createNativeQuery("DELETE FROM brand WHERE BrandCode = 'G'").executeUpdate();
-        }
         em.getTransaction().commit();
         em.getEntityManagerFactory().getCache().evictAll();
     }

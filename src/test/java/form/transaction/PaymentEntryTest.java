@@ -1,11 +1,6 @@
 package form.transaction;
 
-import entity.Item;
-import entity.Receiving;
 import entity.Receivingsummary;
-import entity.Site;
-import entity.Supplier;
-import entity.Transactiontype;
 
 import form.MainMDI;
 
@@ -15,9 +10,6 @@ import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +27,7 @@ public class PaymentEntryTest {
     private static final String SUPPLIER = "PYT-SUP";
     private static final String SHIPMENT = "PYT-SH";
 
+    private static MainMDI main;
     private static EntityManager em;
 
     @BeforeClass
@@ -42,43 +35,25 @@ public class PaymentEntryTest {
         em = TestData.login();
         removeData();
         em.getTransaction().begin();
-        Item item = TestData.item(em, ITEM);
-        Supplier supplier = new Supplier();
-        supplier.setSupplierCode(SUPPLIER);
-        supplier.setSupplierName("Payable Test Supplier");
-        em.persist(supplier);
-        Receivingsummary shipment = new Receivingsummary();
-        shipment.setReceivingNo(SHIPMENT);
-        shipment.setSupplierCode(supplier);
-        shipment.setSiteCode(em.find(Site.class, "01"));
-        shipment.setTypeCode(em.find(Transactiontype.class, "SHIPMENT"));
-        shipment.setStatus('A');
-        Receiving receiving = new Receiving();
-        receiving.setReceivingNo(shipment);
-        receiving.setItemCode(item);
-        receiving.setPrice(20.0);
-        receiving.setReceivedQuantity(5.0);
-        shipment.getReceivingList().add(receiving);
-        em.persist(shipment);
+        TestData.receipt(em, SHIPMENT, "SHIPMENT", TestData.supplier(em, SUPPLIER, "Payable Test Supplier"), TestData.item(em, ITEM), 5.0, 20.0);
         em.getTransaction().commit();
+        main = Gui.admin();
     }
 
     @AfterClass
     public static void removeShipment() throws Exception {
-        RequestEntryTest.cancel("Payable");
+        Gui.cancel(main, "Payable");
         removeData();
     }
 
     @Test
     public void payingPartOfAnApprovedShipmentLowersItsBalance() throws Exception {
-        JInternalFrame frame = Gui.open(RequestEntryTest.main(), "Payable");
-        RequestEntryTest.click(frame, "addButton");
-        Gui.answer(RequestEntryTest.pick("01"));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "siteCodeField")).doClick());
-        Gui.answer(RequestEntryTest.pick(SUPPLIER));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "supplierCustomerCodeField")).doClick());
-        Gui.answer(RequestEntryTest.pick(SHIPMENT));
-        RequestEntryTest.click(frame, "addDetailButton");
+        JInternalFrame frame = Gui.open(main, "Payable");
+        Gui.click(frame, "addButton");
+        Gui.select(frame, "siteCodeField", "01");
+        Gui.select(frame, "supplierCustomerCodeField", SUPPLIER);
+        Gui.answer(Gui.pick(SHIPMENT));
+        Gui.click(frame, "addDetailButton");
 
         JTable payments = Gui.named(frame, "paymentTable");
         int paid = payments.getColumnModel().getColumnIndex("Paid Amount");
@@ -93,27 +68,25 @@ public class PaymentEntryTest {
             type.setSelectedItem("C");
             details.setValueAt(60.0, 0, details.getColumnModel().getColumnIndex("Amount"));
         });
-        RequestEntryTest.click(frame, "saveButton");
+        Gui.click(frame, "saveButton");
 
-        String paymentNo = ((JTextField) Gui.named(frame, "paymentNoField")).getText();
+        String paymentNo = Gui.text(frame, "paymentNoField");
         assertTrue(paymentNo, paymentNo.startsWith("CV01-"));
         em.clear();
         assertEquals(40.0, em.find(Receivingsummary.class, SHIPMENT).getBalance(), 0.001);
 
-        RequestEntryTest.click(frame, "printButton2");
-        List<String> texts = RequestEntryTest.reportTexts(MainMDI.getDesktopPane().getSelectedFrame());
+        Gui.click(frame, "printButton2");
+        List<String> texts = Gui.reportTexts(Gui.shown());
         assertTrue(texts.toString(), texts.contains(paymentNo));
         assertTrue(texts.toString(), texts.contains(SHIPMENT));
 
-        Gui.answer(RequestEntryTest.pick(SUPPLIER));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "customerCodeFilter")).doClick());
-        Gui.answer(RequestEntryTest.pick(SHIPMENT));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "withdrawalNoFilter")).doClick());
-        RequestEntryTest.click(frame, "filterButton");
+        Gui.select(frame, "customerCodeFilter", SUPPLIER);
+        Gui.select(frame, "withdrawalNoFilter", SHIPMENT);
+        Gui.click(frame, "filterButton");
         JTable summary = Gui.named(frame, "summaryTable");
         assertEquals(1, summary.getRowCount());
-        RequestEntryTest.click(frame, "printButton");
-        texts = RequestEntryTest.reportTexts(MainMDI.getDesktopPane().getSelectedFrame());
+        Gui.click(frame, "printButton");
+        texts = Gui.reportTexts(Gui.shown());
         assertTrue(texts.toString(), texts.contains(paymentNo));
     }
 

@@ -4,19 +4,13 @@ import common.EmailSendingTest;
 import common.Inventory;
 
 import entity.Area;
-import entity.Brand;
 import entity.Customer;
 import entity.Item;
 import entity.Project;
-import entity.Receiving;
-import entity.Receivingsummary;
 import entity.Salesorder;
 import entity.Salesordersummary;
 import entity.Site;
-import entity.Supplier;
-import entity.Transactiontype;
 import entity.User;
-import entity.Usergroup;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -26,14 +20,11 @@ import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Consumer;
 
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.persistence.EntityManager;
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -71,7 +62,6 @@ public class QuotationEntryTest {
     private static MainMDI main;
     private static EntityManager em;
     private static String customerEmail;
-    private static boolean brandCreated;
 
     @BeforeClass
     public static void makeDataAndLogin() throws Exception {
@@ -82,80 +72,33 @@ public class QuotationEntryTest {
         em.getTransaction().begin();
         Item item = TestData.item(em, ITEM);
         item.setSellingPrice(250.0);
-        if (em.find(Brand.class, String.valueOf(item.getType())) == null) {
-            Brand brand = new Brand();
-            brand.setBrandCode(String.valueOf(item.getType()));
-            brand.setBrandDesc("General");
-            em.persist(brand);
-            brandCreated = true;
-        }
-
-        Supplier supplier = new Supplier();
-        supplier.setSupplierCode(SUPPLIER);
-        supplier.setSupplierName("QT13 Supplier");
-        em.persist(supplier);
-        Receivingsummary receivingsummary = new Receivingsummary();
-        receivingsummary.setReceivingNo(RECEIVING);
-        receivingsummary.setSupplierCode(supplier);
-        receivingsummary.setSiteCode(em.find(Site.class, "01"));
-        receivingsummary.setTypeCode(em.find(Transactiontype.class, "SHIPMENT"));
-        receivingsummary.setStatus('A');
-        Receiving receiving = new Receiving();
-        receiving.setReceivingNo(receivingsummary);
-        receiving.setItemCode(item);
-        receiving.setPrice(100.0);
-        receiving.setReceivedQuantity(50.0);
-        receivingsummary.getReceivingList().add(receiving);
-        em.persist(receivingsummary);
-
-        Customer customer = new Customer();
-        customer.setCustomerCode(CUSTOMER);
-        customer.setCustomerName("QT13 Customer");
+        TestData.receipt(em, RECEIVING, "SHIPMENT", TestData.supplier(em, SUPPLIER, "QT13 Supplier"), item, 50.0, 100.0);
+        Customer customer = TestData.customer(em, CUSTOMER, "QT13 Customer");
         customer.setAddress("1 Test Street");
-        customer.setType('D');
         customer.setEmailAddress(customerEmail);
-        em.persist(customer);
 
         Project project = new Project();
         project.setProjectCode(PROJECT);
         project.setProjectName("QT13 Project");
         em.persist(project);
 
-        Usergroup group = new Usergroup();
-        group.setGroupCode(CLERK_GROUP);
-        group.setGroupName("QT13 Clerk");
-        group.getRightList().add("Quotation - View");
-        User clerk = new User();
-        clerk.setUserCode(CLERK);
-        clerk.setPassword("secret1");
-        clerk.setFirstName("Quotation");
-        clerk.setLastName("Clerk");
-        clerk.setStatus('A');
+        User clerk = TestData.user(em, CLERK, "secret1", CLERK_GROUP, "Quotation - View");
         clerk.setAreaCode(em.find(Area.class, "MAIN"));
         clerk.setSiteCode(em.find(Site.class, "01"));
-        clerk.setGroupCode(group);
-        em.persist(group);
-        em.persist(clerk);
         em.getTransaction().commit();
-
-        Gui.answer(Gui.login("admin", "admin123"));
-        main = Gui.start();
+        main = Gui.admin();
     }
 
     @AfterClass
     public static void removeDataAndFrames() throws Exception {
-        Gui.edt(() -> {
-            for (JInternalFrame frame : MainMDI.getDesktopPane().getAllFrames()) {
-                frame.dispose();
-            }
-        });
+        Gui.closeFrames();
         removeData();
     }
 
     @Test
     public void aQuotationIsSavedNumberedFoundEditedAndCancelled() throws Exception {
         JInternalFrame form = newQuotation();
-        String number = text(form, "withdrawalNoField");
+        String number = Gui.text(form, "withdrawalNoField");
         assertTrue(number, number.startsWith("QT01-"));
 
         Withdrawalsummary saved = read(number);
@@ -173,19 +116,19 @@ public class QuotationEntryTest {
         search(form, number);
         assertEquals(1, table(form, "summaryTable").getRowCount());
 
-        click(form, "editButton");
+        Gui.click(form, "editButton");
         Gui.edt(() -> {
             ((JTextField) Gui.named(form, "projectTitleField")).setText("Edited title");
             table(form, "withdrawalTable").setValueAt(6.0, 0, 7);
         });
-        click(form, "saveButton");
+        Gui.click(form, "saveButton");
         saved = read(number);
         assertEquals("Edited title", saved.getProjectTitle());
         assertEquals(6.0, saved.getWithdrawalList().get(0).getReleasedQuantity(), 0.001);
 
         Gui.messages.clear();
         Gui.answer(Gui.button("Yes"), Gui.ok());
-        click(form, "deleteButton");
+        Gui.click(form, "deleteButton");
         assertEquals("Record deleted.", Gui.messages.get(0));
         saved = read(number);
         assertEquals('C', saved.getStatus());
@@ -195,18 +138,15 @@ public class QuotationEntryTest {
     @Test
     public void aQuotationMailedForApprovalIsApprovedIntoARequisition() throws Exception {
         JInternalFrame form = newQuotation();
-        String number = text(form, "withdrawalNoField");
+        String number = Gui.text(form, "withdrawalNoField");
         String subject = "Quotation " + number + " for approval";
         int before = count(EmailSendingTest.inbox(APPROVER), subject);
 
-        click(form, "SendButton");
+        Gui.click(form, "SendButton");
         assertEquals(before + 1, count(EmailSendingTest.inbox(APPROVER), subject));
         assertTrue(read(number).isEmailed());
 
-        Gui.messages.clear();
-        Gui.answer(Gui.ok());
-        click(form, "approveButton");
-        assertEquals(number + " has been approved.", Gui.messages.get(0));
+        assertEquals(number + " has been approved.", Gui.message(form, "approveButton"));
 
         Withdrawalsummary approved = read(number);
         assertEquals('A', approved.getStatus());
@@ -229,16 +169,16 @@ public class QuotationEntryTest {
     @Test
     public void printShowsTheQuotationAndTheList() throws Exception {
         JInternalFrame form = newQuotation();
-        String number = text(form, "withdrawalNoField");
+        String number = Gui.text(form, "withdrawalNoField");
 
-        click(form, "printButton");
-        JInternalFrame quotation = MainMDI.getDesktopPane().getSelectedFrame();
+        Gui.click(form, "printButton");
+        JInternalFrame quotation = Gui.shown();
         assertTrue(quotation.getTitle(), quotation.getTitle().startsWith("Quotation - " + CUSTOMER));
         Gui.edt(() -> quotation.dispose());
 
         search(form, number);
-        click(form, "printListButton");
-        JInternalFrame list = MainMDI.getDesktopPane().getSelectedFrame();
+        Gui.click(form, "printListButton");
+        JInternalFrame list = Gui.shown();
         assertEquals("SalesList", list.getTitle());
         Gui.edt(() -> list.dispose());
     }
@@ -246,10 +186,10 @@ public class QuotationEntryTest {
     @Test
     public void sendToClientMailsTheQuotationPdfToTheCustomer() throws Exception {
         JInternalFrame form = newQuotation();
-        String number = text(form, "withdrawalNoField");
+        String number = Gui.text(form, "withdrawalNoField");
 
         Gui.answer(Gui.button("Yes"));
-        click(form, "SendClientButton");
+        Gui.click(form, "SendClientButton");
 
         Message[] messages = EmailSendingTest.inbox(customerEmail);
         assertEquals(1, messages.length);
@@ -262,79 +202,48 @@ public class QuotationEntryTest {
     @Test
     public void withoutItsRightsAUserCannotAddNorFindTheQuotationsOfOthers() throws Exception {
         JInternalFrame form = newQuotation();
-        String number = text(form, "withdrawalNoField");
+        String number = Gui.text(form, "withdrawalNoField");
         Gui.edt(() -> form.dispose());
         try {
-            Gui.answer(Gui.login(CLERK, "secret1"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, CLERK, "secret1");
             JInternalFrame clerkForm = Gui.open(main, "Quotation");
             assertFalse(Gui.named(clerkForm, "addButton").isEnabled());
-            Gui.edt(() -> ((JTextField) Gui.named(clerkForm, "documentNoFilter")).setText(number));
-            click(clerkForm, "filterButton");
+            Gui.search(clerkForm, "documentNoFilter", number);
             assertEquals(0, table(clerkForm, "summaryTable").getRowCount());
             Gui.edt(() -> clerkForm.dispose());
         } finally {
-            Gui.answer(Gui.login("admin", "admin123"));
-            Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
+            Gui.logIn(main, "admin", "admin123");
         }
     }
 
     /* Add, customer, project, item (quantity 4), terms, agent, date, Save; the saved quotation stays selected */
     private static JInternalFrame newQuotation() throws Exception {
         JInternalFrame form = Gui.open(main, "Quotation");
-        click(form, "addButton");
-        select(form, "customerCodeField", CUSTOMER);
-        Gui.answer(pick(PROJECT));
-        click(form, "addProjectButton");
-        Gui.answer(pick(ITEM));
-        click(form, "addDetailButton");
-        select(form, "termCodeField", "100");
-        select(form, "salesmanCodeField", "admin");
+        Gui.click(form, "addButton");
+        Gui.select(form, "customerCodeField", CUSTOMER);
+        Gui.answer(Gui.pick(PROJECT));
+        Gui.click(form, "addProjectButton");
+        Gui.answer(Gui.pick(ITEM));
+        Gui.click(form, "addDetailButton");
+        Gui.select(form, "termCodeField", "100");
+        Gui.select(form, "salesmanCodeField", "admin");
         Gui.edt(() -> {
             table(form, "withdrawalTable").setValueAt(4.0, 0, 7);
             ((JComboBox) Gui.named(form, "termTypeField")).setSelectedItem(1);
             ((JDateChooser) Gui.named(form, "deliveryDateField")).setDate(new Date());
         });
-        click(form, "saveButton");
+        Gui.click(form, "saveButton");
         assertFalse(Gui.named(form, "saveButton").isEnabled());
         return form;
     }
 
     private static void search(JInternalFrame form, String number) throws Exception {
-        Gui.edt(() -> ((JTextField) Gui.named(form, "documentNoFilter")).setText(number));
-        click(form, "filterButton");
+        Gui.search(form, "documentNoFilter", number);
         Gui.edt(() -> table(form, "summaryTable").setRowSelectionInterval(0, 0));
-    }
-
-    /* presses Select on the lookup and picks the row of the code */
-    private static void select(JInternalFrame form, String lookup, String code) throws Exception {
-        Gui.answer(pick(code));
-        click((Container) Gui.named(form, lookup), "selectButton");
-    }
-
-    /* selects the row whose first column holds the code in a lookup dialog and presses OK */
-    private static Consumer<JDialog> pick(String code) {
-        return dialog -> {
-            JTable table = Gui.find(dialog, JTable.class, t -> true);
-            for (int row = 0; row < table.getRowCount(); row++) {
-                if (code.equals(String.valueOf(table.getValueAt(row, 0)))) {
-                    table.setRowSelectionInterval(row, row);
-                }
-            }
-            Gui.button(dialog, "OK").doClick();
-        };
-    }
-
-    private static void click(Container root, String name) throws Exception {
-        Gui.edt(() -> ((AbstractButton) Gui.named(root, name)).doClick());
     }
 
     private static JTable table(Container root, String name) {
         return Gui.named(root, name);
-    }
-
-    private static String text(Container root, String name) {
-        return ((JTextField) Gui.named(root, name)).getText();
     }
 
     private static Withdrawalsummary read(String number) {
@@ -368,9 +277,6 @@ public class QuotationEntryTest {
         statements.add("DELETE FROM user WHERE UserCode = '" + CLERK + "'");
         statements.add("DELETE FROM usergroupright WHERE GroupCode = '" + CLERK_GROUP + "'");
         statements.add("DELETE FROM usergroup WHERE GroupCode = '" + CLERK_GROUP + "'");
-        if (brandCreated) {
-            statements.add("DELETE FROM brand WHERE BrandCode = 'G'");
-        }
         em.clear();
         em.getTransaction().begin();
         for (String statement : statements) {

@@ -4,15 +4,12 @@ import entity.Customer;
 import entity.Paymentdetails;
 import entity.Salesman;
 import entity.Site;
-import entity.Terms;
-import entity.Transactiontype;
 import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
 import form.MainMDI;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
@@ -21,13 +18,6 @@ import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 
 import lookup.BaseLookup;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,29 +41,13 @@ public class SalesEntryTest {
     public static void createSalesAndLogin() throws Exception {
         em = TestData.login();
         em.getTransaction().begin();
-        Customer customer = new Customer();
-        customer.setCustomerCode(CUSTOMER);
-        customer.setCustomerName("Sales Test Customer");
-        customer.setType('D');
-        em.persist(customer);
-
-        Withdrawalsummary sales = new Withdrawalsummary();
-        sales.setWithdrawalNo(SALES_NO);
-        sales.setTypeCode(em.find(Transactiontype.class, "DR"));
-        sales.setSiteCode(em.find(Site.class, "01"));
-        sales.setCustomerCode(customer);
+        Customer customer = TestData.customer(em, CUSTOMER, "Sales Test Customer");
+        Withdrawalsummary sales = TestData.sales(em, SALES_NO, "DR", customer, null, 1d, 1000d);
         sales.setSalesManCode(em.find(Salesman.class, "admin"));
-        sales.setTermCode(em.find(Terms.class, "100"));
         sales.setDocumentNo("REF-SAL14A");
         sales.setDeliveryDate(new Date());
-        sales.setVat(true);
-        Withdrawal line = new Withdrawal();
-        line.setWithdrawalNo(sales);
-        sales.getWithdrawalList().add(line);
-        line.setReleasedQuantity(1d);
+        Withdrawal line = sales.getWithdrawalList().get(0);
         line.setReceivedQuantity(1d);
-        line.setPrice(1000d);
-        line.setAmount(1000d);
         line.setSiteCodeDetail(sales.getSiteCode());
         Paymentdetails paid = new Paymentdetails();
         paid.setWithdrawalNo(sales);
@@ -81,19 +55,14 @@ public class SalesEntryTest {
         paid.setPaymentType("M");
         paid.setPaymentDate(new Date());
         paid.setAmount(250d);
-        em.persist(sales);
         em.getTransaction().commit();
-
-        Gui.answer(Gui.login("admin", "admin123"));
-        main = Gui.start();
+        main = Gui.admin();
     }
 
     @AfterClass
     public static void removeSales() {
         em.getTransaction().begin();
-        em.createNativeQuery("DELETE FROM paymentdetails WHERE WithdrawalNo = ?").setParameter(1, SALES_NO).executeUpdate();
-        em.createNativeQuery("DELETE FROM withdrawal WHERE WithdrawalNo = ?").setParameter(1, SALES_NO).executeUpdate();
-        em.createNativeQuery("DELETE FROM withdrawalsummary WHERE WithdrawalNo = ?").setParameter(1, SALES_NO).executeUpdate();
+        TestData.removeSales(em, SALES_NO);
         em.createNativeQuery("DELETE FROM customer WHERE CustomerCode = ?").setParameter(1, CUSTOMER).executeUpdate();
         em.getTransaction().commit();
     }
@@ -119,28 +88,8 @@ public class SalesEntryTest {
         Gui.edt(() -> summaryTable.setRowSelectionInterval(0, 0));
         assertEquals(1, paymentdetailsTable.getRowCount());
 
-        assertTrue(reportText(frame, "printListButton").contains("REF-SAL14A"));
-        assertTrue(reportText(frame, "printButton").contains("750.00"));
-    }
-
-    /* clicks the button and returns the text of the report it shows */
-    static String reportText(JInternalFrame frame, String buttonName) throws Exception {
-        Gui.edt(() -> ((JButton) Gui.named(frame, buttonName)).doClick());
-        JInternalFrame reportFrame = MainMDI.getDesktopPane().getSelectedFrame();
-        JRViewer viewer = Gui.find(reportFrame.getContentPane(), JRViewer.class, c -> true);
-        Field context = JRViewer.class.getDeclaredField("viewerContext");
-        context.setAccessible(true);
-        JasperPrint print = ((JRViewerController) context.get(viewer)).getJasperPrint();
-        StringBuilder text = new StringBuilder();
-        for (JRPrintPage page : print.getPages()) {
-            for (JRPrintElement element : page.getElements()) {
-                if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('\n');
-                }
-            }
-        }
-        Gui.edt(() -> reportFrame.dispose());
-        return text.toString();
+        assertTrue(Gui.printed(frame, "printListButton").contains("REF-SAL14A"));
+        assertTrue(Gui.printed(frame, "printButton").contains("750.00"));
     }
 
 }

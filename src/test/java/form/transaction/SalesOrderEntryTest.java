@@ -4,12 +4,8 @@ import common.Inventory;
 
 import entity.Customer;
 import entity.Item;
-import entity.Receiving;
-import entity.Receivingsummary;
 import entity.Salesorder;
 import entity.Salesordersummary;
-import entity.Site;
-import entity.Supplier;
 import entity.Transactiontype;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
@@ -20,10 +16,8 @@ import java.io.File;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
-import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,8 +39,7 @@ public class SalesOrderEntryTest {
     @BeforeClass
     public static void start() throws Exception {
         em = TestData.login();
-        Gui.answer(Gui.login("admin", "admin123"));
-        main = Gui.start();
+        main = Gui.admin();
         requisition(em, CODE);
     }
 
@@ -58,8 +51,7 @@ public class SalesOrderEntryTest {
     @Test
     public void requisitionIsListedEditedAndPrinted() throws Exception {
         JInternalFrame form = Gui.open(main, "Requisition");
-        Gui.edt(() -> ((JTextField) Gui.named(form, "documentNoFilter")).setText("RS01-" + CODE));
-        click(form, "filterButton");
+        Gui.search(form, "documentNoFilter", "RS01-" + CODE);
         JTable summary = Gui.named(form, "summaryTable");
         assertEquals(1, summary.getRowCount());
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
@@ -67,27 +59,23 @@ public class SalesOrderEntryTest {
         assertEquals(1, lines.getRowCount());
         assertEquals("Approved", lines.getValueAt(0, 7));
 
-        click(form, "editButton");
+        Gui.click(form, "editButton");
         assertTrue(lines.isCellEditable(0, 5));
         Gui.edt(() -> lines.setValueAt(3d, 0, 5));
-        click(form, "saveButton");
+        Gui.click(form, "saveButton");
         em.clear();
         assertEquals(3d, em.find(Salesordersummary.class, "RS01-" + CODE).getSalesorderList().get(0).getOrderQuantity(), 0.001);
         assertEquals("the requisition reserves its 3 of the 10 received", 7d, Inventory.getAvailableQuantity(CODE, em), 0.001);
 
-        click(form, "printButton");
-        assertEquals("WarehouseRequest", MainMDI.getDesktopPane().getSelectedFrame().getTitle());
+        Gui.click(form, "printButton");
+        assertEquals("WarehouseRequest", Gui.shown().getTitle());
 
-        click(form, "pickListButton");
+        Gui.click(form, "pickListButton");
 
         File pdf = new File(System.getProperty("java.io.tmpdir"), "temp.pdf");
         pdf.delete();
-        click(form, "monitoringButton");
+        Gui.click(form, "monitoringButton");
         assertTrue(pdf.length() > 0);
-    }
-
-    static void click(JInternalFrame form, String name) throws Exception {
-        Gui.edt(() -> ((AbstractButton) Gui.named(form, name)).doClick());
     }
 
     /*
@@ -97,32 +85,10 @@ public class SalesOrderEntryTest {
      */
     static void requisition(EntityManager em, String code) {
         em.getTransaction().begin();
-        Customer customer = new Customer();
-        customer.setCustomerCode("01-" + code);
-        customer.setCustomerName("Customer " + code);
+        Customer customer = TestData.customer(em, "01-" + code, "Customer " + code);
         customer.setAddress("Address " + code);
-        customer.setType('D');
-        em.persist(customer);
         Item item = TestData.item(em, code);
-        Supplier supplier = new Supplier();
-        supplier.setSupplierCode(code);
-        supplier.setSupplierName("Supplier " + code);
-        em.persist(supplier);
-
-        Receivingsummary receipt = new Receivingsummary();
-        receipt.setReceivingNo("SH01-" + code);
-        receipt.setSupplierCode(supplier);
-        receipt.setTypeCode(em.find(Transactiontype.class, "SHIPMENT"));
-        receipt.setSiteCode(em.find(Site.class, "01"));
-        receipt.setStatus('A');
-        Receiving received = new Receiving();
-        received.setReceivingNo(receipt);
-        received.setItemCode(item);
-        received.setReceivedQuantity(10d);
-        received.setPrice(1d);
-        received.setAmount(10d);
-        receipt.getReceivingList().add(received);
-        em.persist(receipt);
+        TestData.receipt(em, "SH01-" + code, "SHIPMENT", TestData.supplier(em, code, "Supplier " + code), item, 10d, 1d);
 
         Withdrawalsummary quotation = new Withdrawalsummary();
         quotation.setWithdrawalNo("QT01-" + code);

@@ -4,13 +4,10 @@ import common.EmailSendingTest;
 import common.Inventory;
 
 import entity.Item;
-import entity.Receiving;
-import entity.Receivingsummary;
 import entity.Request;
 import entity.Requestsummary;
 import entity.Site;
 import entity.Supplier;
-import entity.Transactiontype;
 
 import form.MainMDI;
 
@@ -21,9 +18,6 @@ import javax.mail.Multipart;
 import javax.persistence.EntityManager;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,6 +36,7 @@ public class ShipmentEntryTest {
     private static final String REQUEST = "SHT-PR";
     private static final String MAILED = "SHT-MAIL";
 
+    private static MainMDI main;
     private static EntityManager em;
     private static Long requestID;
 
@@ -51,10 +46,7 @@ public class ShipmentEntryTest {
         removeData();
         em.getTransaction().begin();
         Item item = TestData.item(em, ITEM);
-        Supplier supplier = new Supplier();
-        supplier.setSupplierCode(SUPPLIER);
-        supplier.setSupplierName("Shipment Test Supplier");
-        em.persist(supplier);
+        Supplier supplier = TestData.supplier(em, SUPPLIER, "Shipment Test Supplier");
         Site site = em.find(Site.class, "01");
 
         Requestsummary requestsummary = new Requestsummary();
@@ -69,38 +61,25 @@ public class ShipmentEntryTest {
         requestsummary.getRequestList().add(request);
         em.persist(requestsummary);
 
-        Receivingsummary mailed = new Receivingsummary();
-        mailed.setReceivingNo(MAILED);
-        mailed.setSupplierCode(supplier);
-        mailed.setSiteCode(site);
-        mailed.setTypeCode(em.find(Transactiontype.class, "SHIPMENT"));
-        mailed.setStatus('A');
-        Receiving receiving = new Receiving();
-        receiving.setReceivingNo(mailed);
-        receiving.setItemCode(item);
-        receiving.setPrice(25.0);
-        receiving.setReceivedQuantity(2.0);
-        mailed.getReceivingList().add(receiving);
-        em.persist(mailed);
+        TestData.receipt(em, MAILED, "SHIPMENT", supplier, item, 2.0, 25.0);
         em.getTransaction().commit();
         requestID = request.getRequestID();
+        main = Gui.admin();
     }
 
     @AfterClass
     public static void removeItems() throws Exception {
-        RequestEntryTest.cancel("Shipment");
+        Gui.cancel(main, "Shipment");
         removeData();
     }
 
     @Test
     public void shipmentOfAnApprovedRequestRaisesStockWhenApproved() throws Exception {
         double stock = Inventory.getAvailableQuantity(ITEM, em);
-        JInternalFrame frame = Gui.open(RequestEntryTest.main(), "Shipment");
-        RequestEntryTest.click(frame, "addButton");
-        Gui.answer(RequestEntryTest.pick("01"));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "siteCodeField")).doClick());
-        Gui.answer(RequestEntryTest.pick(SUPPLIER));
-        Gui.edt(() -> ((BaseLookup) Gui.named(frame, "supplierCodeField")).doClick());
+        JInternalFrame frame = Gui.open(main, "Shipment");
+        Gui.click(frame, "addButton");
+        Gui.select(frame, "siteCodeField", "01");
+        Gui.select(frame, "supplierCodeField", SUPPLIER);
 
         Object[] pending = new Object[1];
         Gui.answer(dialog -> {
@@ -110,31 +89,28 @@ public class ShipmentEntryTest {
                     pending[0] = offered.getValueAt(row, offered.getColumnModel().getColumnIndex("Pending"));
                 }
             }
-            RequestEntryTest.pick(REQUEST).accept(dialog);
+            Gui.pick(REQUEST).accept(dialog);
         });
-        RequestEntryTest.click(frame, "addRequestButton");
+        Gui.click(frame, "addRequestButton");
         assertEquals(10.0, ((Number) pending[0]).doubleValue(), 0.001);
 
         JTable lines = Gui.named(frame, "receivingTable");
         assertEquals(REQUEST, lines.getValueAt(0, lines.getColumnModel().getColumnIndex("PR #")));
         Gui.edt(() -> lines.setValueAt(4.0, 0, lines.getColumnModel().getColumnIndex("Loaded")));
-        RequestEntryTest.click(frame, "saveButton");
+        Gui.click(frame, "saveButton");
 
-        String receivingNo = ((JTextField) Gui.named(frame, "receivingNoField")).getText();
+        String receivingNo = Gui.text(frame, "receivingNoField");
         assertTrue(receivingNo, receivingNo.startsWith("SH01-"));
         assertEquals(stock, Inventory.getAvailableQuantity(ITEM, em), 0.001);
 
-        Gui.messages.clear();
-        Gui.answer(Gui.ok());
-        RequestEntryTest.click(frame, "approveButton");
-        assertEquals(receivingNo + " has been approved.", Gui.messages.get(0));
+        assertEquals(receivingNo + " has been approved.", Gui.message(frame, "approveButton"));
         assertEquals(stock + 4, Inventory.getAvailableQuantity(ITEM, em), 0.001);
         em.clear();
         Request request = em.find(Request.class, requestID);
         assertEquals(6.0, request.getQuantity() - request.getOrdered(), 0.001);
 
-        RequestEntryTest.click(frame, "printButton");
-        List<String> texts = RequestEntryTest.reportTexts(MainMDI.getDesktopPane().getSelectedFrame());
+        Gui.click(frame, "printButton");
+        List<String> texts = Gui.reportTexts(Gui.shown());
         assertTrue(texts.toString(), texts.contains(receivingNo));
         assertTrue(texts.toString(), texts.contains(ITEM));
     }
@@ -144,13 +120,12 @@ public class ShipmentEntryTest {
         String address = "shipment." + System.nanoTime() + "@localhost";
         System.setProperty("mail.purchasing", address);
         try {
-            JInternalFrame frame = Gui.open(RequestEntryTest.main(), "Shipment");
-            Gui.edt(() -> ((JTextField) Gui.named(frame, "documentNoFilter")).setText(MAILED));
-            RequestEntryTest.click(frame, "filterButton");
+            JInternalFrame frame = Gui.open(main, "Shipment");
+            Gui.search(frame, "documentNoFilter", MAILED);
             JTable summary = Gui.named(frame, "summaryTable");
             assertEquals(1, summary.getRowCount());
             Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
-            RequestEntryTest.click(frame, "sendButton");
+            Gui.click(frame, "sendButton");
         } finally {
             System.clearProperty("mail.purchasing");
         }
@@ -163,12 +138,8 @@ public class ShipmentEntryTest {
 
     private static void removeData() {
         em.clear();
-        List numbers = em.createNativeQuery("SELECT DISTINCT ReceivingNo FROM receiving WHERE ItemCode = '" + ITEM + "'").getResultList();
         em.getTransaction().begin();
-        em.createNativeQuery("DELETE FROM receiving WHERE ItemCode = '" + ITEM + "'").executeUpdate();
-        for (Object number : numbers) {
-            em.createNativeQuery("DELETE FROM receivingsummary WHERE ReceivingNo = '" + number + "'").executeUpdate();
-        }
+        TestData.removeDocuments(em, "receiving", ITEM);
         em.createNativeQuery("DELETE FROM receivingsummary WHERE ReceivingNo = '" + MAILED + "'").executeUpdate();
         em.createNativeQuery("DELETE FROM request WHERE ItemCode = '" + ITEM + "'").executeUpdate();
         em.createNativeQuery("DELETE FROM requestsummary WHERE RequestNo = '" + REQUEST + "'").executeUpdate();
