@@ -46,7 +46,7 @@ public class MastersTest {
 
         BaseForm form = MasterDriver.open("Supplier");
         Gui.search(form, "searchFilter", "T-SUPM");
-        assertEquals(1, form.baseTable.getRowCount());
+        assertEquals(1, Gui.rows(form.baseTable));
         Gui.edt(() -> form.baseTable.setRowSelectionInterval(0, 0));
         Gui.click(form, "editButton");
         Gui.edt(() -> ((Supplier) form.fetchEntityFromList()).setSupplierName("Renamed Supplier"));

@@ -111,7 +111,7 @@ public class Gui {
     public static Consumer<JDialog> pick(String text) {
         return dialog -> {
             JTable table = find(dialog, JTable.class, t -> true);
-            for (int row = 0; row < table.getRowCount(); row++) {
+            for (int row = 0; row < rows(table); row++) {
                 for (int column = 0; column < table.getColumnCount(); column++) {
                     if (text.equals(String.valueOf(table.getValueAt(row, column)))) {
                         table.setRowSelectionInterval(row, row);
@@ -244,6 +244,32 @@ public class Gui {
         SwingUtilities.invokeAndWait(action);
     }
 
+    /* a cell of the table, read on the event thread that the bindings update it on */
+    public static Object value(JTable table, int row, int column) {
+        return read(() -> table.getValueAt(row, column));
+    }
+
+    public static Object value(javax.swing.table.TableModel model, int row, int column) {
+        return read(() -> model.getValueAt(row, column));
+    }
+
+    public static int rows(JTable table) {
+        return read(() -> table.getRowCount());
+    }
+
+    private static <T> T read(java.util.function.Supplier<T> reader) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            return reader.get();
+        }
+        List<T> result = new ArrayList<T>();
+        try {
+            SwingUtilities.invokeAndWait(() -> result.add(reader.get()));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return result.get(0);
+    }
+
     /* clicks the named button on the event thread */
     public static void click(Container root, String name) throws Exception {
         edt(() -> ((AbstractButton) named(root, name)).doClick());
@@ -279,7 +305,7 @@ public class Gui {
 
     /* the value of the column in the row whose column 0 holds key */
     public static Object cell(JTable table, String key, String columnName) {
-        for (int row = 0; row < table.getRowCount(); row++) {
+        for (int row = 0; row < rows(table); row++) {
             if (key.equals(String.valueOf(table.getValueAt(row, 0)))) {
                 return table.getValueAt(row, table.getColumnModel().getColumnIndex(columnName));
             }

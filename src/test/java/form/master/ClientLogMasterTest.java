@@ -166,8 +166,8 @@ public class ClientLogMasterTest {
         Gui.click(frame, "filterButton");
         List<String> codes = new ArrayList<String>();
         JTable table = Gui.named(frame, "customerTable");
-        for (int i = 0; i < table.getRowCount(); i++) {
-            codes.add((String) table.getValueAt(i, 0));
+        for (int i = 0; i < Gui.rows(table); i++) {
+            codes.add((String) Gui.value(table, i, 0));
         }
         Collections.sort(codes);
         return codes;
@@ -176,8 +176,8 @@ public class ClientLogMasterTest {
     private static void select(JInternalFrame frame, String code) throws Exception {
         JTable table = Gui.named(frame, "customerTable");
         Gui.edt(() -> {
-            for (int i = 0; i < table.getRowCount(); i++) {
-                if (code.equals(table.getValueAt(i, 0))) {
+            for (int i = 0; i < Gui.rows(table); i++) {
+                if (code.equals(Gui.value(table, i, 0))) {
                     table.setRowSelectionInterval(i, i);
                 }
             }
@@ -275,8 +275,8 @@ public class ClientLogMasterTest {
         }
         try {
             JTable table = Gui.named(usage, "materialTable");
-            assertEquals(1, table.getRowCount());
-            assertEquals(TAG + "-IS", table.getValueAt(0, 1));
+            assertEquals(1, Gui.rows(table));
+            assertEquals(TAG + "-IS", Gui.value(table, 0, 1));
         } finally {
             usage.dispose();
         }

@@ -124,14 +124,14 @@ public class ReportsTest {
         Gui.setEntity(frame, "itemGroupCodeField", group);
         Gui.search(frame, "filterField", "");
         JTable table = Gui.named(frame, "resultTable");
-        assertEquals(2, table.getRowCount());
+        assertEquals(2, Gui.rows(table));
         assertEquals(6d, (Double) Gui.cell(table, "R15-A", "Quantity"), 0.001);
         assertEquals(5d, (Double) Gui.cell(table, "R15-B", "Quantity"), 0.001);
         assertEquals(12.5, (Double) Gui.cell(table, "R15-A", "Cost"), 0.001);
         assertEquals(11d, ((Number) ((JFormattedTextField) Gui.named(frame, "totalField")).getValue()).doubleValue(), 0.001);
 
         Gui.search(frame, "filterField", "R15-A");
-        assertEquals(1, table.getRowCount());
+        assertEquals(1, Gui.rows(table));
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
         final JDialog[] shown = new JDialog[1];
         Gui.answer(dialog -> {
@@ -160,11 +160,11 @@ public class ReportsTest {
         Gui.setEntity(frame, "supplierCodeField", supplier);
         Gui.search(frame, "filterField", "");
         JTable table = Gui.named(frame, "resultTable");
-        assertEquals(2, table.getRowCount());
-        int row = "R15-A".equals(table.getValueAt(0, 5)) ? 0 : 1;
-        assertEquals("R15-A", table.getValueAt(row, 5));
-        assertEquals("R15-B", table.getValueAt(1 - row, 5));
-        assertEquals(10d, (Double) table.getValueAt(row, 7), 0.001);
+        assertEquals(2, Gui.rows(table));
+        int row = "R15-A".equals(Gui.value(table, 0, 5)) ? 0 : 1;
+        assertEquals("R15-A", Gui.value(table, row, 5));
+        assertEquals("R15-B", Gui.value(table, 1 - row, 5));
+        assertEquals(10d, (Double) Gui.value(table, row, 7), 0.001);
 
         String list = printed(frame, "printButton", "ReceivingList");
         assertTrue(list, list.contains("Product R15-A") && list.contains("Product R15-B") && list.contains("R15 Supplier"));
@@ -184,8 +184,8 @@ public class ReportsTest {
         });
         Gui.answer(dialog -> {
             JTable items = Gui.find(dialog, JTable.class, t -> true);
-            for (int row = 0; row < items.getRowCount(); row++) {
-                if (String.valueOf(items.getValueAt(row, 0)).startsWith("R15-")) {
+            for (int row = 0; row < Gui.rows(items); row++) {
+                if (String.valueOf(Gui.value(items, row, 0)).startsWith("R15-")) {
                     items.addRowSelectionInterval(row, row);
                 }
             }
@@ -193,7 +193,7 @@ public class ReportsTest {
         });
         Gui.click(frame, "selectItemsButton");
         JTable table = Gui.named(frame, "resultTable");
-        assertEquals(2, table.getRowCount());
+        assertEquals(2, Gui.rows(table));
         assertEquals(10d, (Double) Gui.cell(table, "R15-A", "In"), 0.001);
         assertEquals(4d, (Double) Gui.cell(table, "R15-A", "Out"), 0.001);
         assertEquals(0d, (Double) Gui.cell(table, "R15-B", "Out"), 0.001);
@@ -209,10 +209,10 @@ public class ReportsTest {
         Gui.setEntity(frame, "itemGroupCodeField", group);
         Gui.search(frame, "filterField", "");
         JTable table = Gui.named(frame, "resultTable");
-        assertEquals(1, table.getRowCount());
-        assertEquals("IS-R15-1", table.getValueAt(0, 0));
-        assertEquals("R15-A", table.getValueAt(0, 4));
-        assertEquals(4d, (Double) table.getValueAt(0, 6), 0.001);
+        assertEquals(1, Gui.rows(table));
+        assertEquals("IS-R15-1", Gui.value(table, 0, 0));
+        assertEquals("R15-A", Gui.value(table, 0, 4));
+        assertEquals(4d, (Double) Gui.value(table, 0, 6), 0.001);
 
         String text = printed(frame, "printButton", "Issuances");
         assertTrue(text, text.contains("IS-R15-1") && text.contains("Product R15-A") && text.contains("R15 Customer"));
@@ -223,8 +223,8 @@ public class ReportsTest {
         JInternalFrame frame = Gui.open(main, "Material Usage");
         Gui.setEntity(frame, "customerCodeField", customer);
         JTable table = Gui.named(frame, "withdrawalsummaryTable");
-        assertEquals(1, table.getRowCount());
-        assertEquals("IS-R15-1", table.getValueAt(0, 1));
+        assertEquals(1, Gui.rows(table));
+        assertEquals("IS-R15-1", Gui.value(table, 0, 1));
         Gui.edt(() -> table.setValueAt(true, 0, 0));
 
         String text = printed(frame, "printButton", "IssuanceReport");

@@ -113,8 +113,8 @@ public class SalesReportsTest {
         JTable table = Gui.named(frame, "withdrawalsummaryTable");
         Gui.setEntity(frame, "customerCodeField", customer);
         Gui.click(frame, "filterButton");
-        assertEquals(2, table.getRowCount());
-        int row = OPEN_DR.equals(table.getValueAt(0, 1)) ? 0 : 1;
+        assertEquals(2, Gui.rows(table));
+        int row = OPEN_DR.equals(Gui.value(table, 0, 1)) ? 0 : 1;
         Gui.edt(() -> table.setValueAt(Boolean.TRUE, row, 0));
 
         Gui.click(frame, "printButton");
@@ -137,7 +137,7 @@ public class SalesReportsTest {
         JTable table = Gui.named(frame, "withdrawalsummaryTable");
         Gui.setEntity(frame, "customerCodeField", customer);
         Gui.click(frame, "filterButton");
-        int row = OPEN_DR.equals(table.getValueAt(0, 1)) ? 0 : 1;
+        int row = OPEN_DR.equals(Gui.value(table, 0, 1)) ? 0 : 1;
         Gui.edt(() -> table.setValueAt(Boolean.TRUE, row, 0));
 
         Gui.click(frame, "printLX300Button");
@@ -153,7 +153,7 @@ public class SalesReportsTest {
         JInternalFrame frame = Gui.open(main, "Statement of Account");
         JTable table = Gui.named(frame, "customerTable");
         Gui.search(frame, "filterField", "Rep16 Client");
-        assertEquals(1, table.getRowCount());
+        assertEquals(1, Gui.rows(table));
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
 
         Gui.click(frame, "printReportButton");
@@ -183,10 +183,10 @@ public class SalesReportsTest {
         JTable table = Gui.named(frame, "resultTable");
         Gui.setEntity(frame, "salesmanCodeField", salesman);
         Gui.click(frame, "filterButton");
-        assertEquals(1, table.getRowCount());
-        assertEquals("Rep16 Client", table.getValueAt(0, 1));
-        assertEquals(130d, ((Number) table.getValueAt(0, 2)).doubleValue(), 0.001);
-        assertEquals(60d, ((Number) table.getValueAt(0, 4)).doubleValue(), 0.001);
+        assertEquals(1, Gui.rows(table));
+        assertEquals("Rep16 Client", Gui.value(table, 0, 1));
+        assertEquals(130d, ((Number) Gui.value(table, 0, 2)).doubleValue(), 0.001);
+        assertEquals(60d, ((Number) Gui.value(table, 0, 4)).doubleValue(), 0.001);
 
         Gui.click(frame, "printButton");
 

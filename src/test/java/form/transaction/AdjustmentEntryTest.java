@@ -70,7 +70,7 @@ public class AdjustmentEntryTest {
 
         Gui.search(frame, "documentNoFilter", adjustmentNo);
         JTable summary = Gui.named(frame, "summaryTable");
-        assertEquals(1, summary.getRowCount());
+        assertEquals(1, Gui.rows(summary));
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
         assertEquals(5.0, Gui.cell(lines, ADDED, "Quantity"));
 

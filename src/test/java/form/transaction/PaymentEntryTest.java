@@ -57,7 +57,7 @@ public class PaymentEntryTest {
 
         JTable payments = Gui.named(frame, "paymentTable");
         int paid = payments.getColumnModel().getColumnIndex("Paid Amount");
-        assertEquals(100.0, ((Number) payments.getValueAt(0, paid)).doubleValue(), 0.001);
+        assertEquals(100.0, ((Number) Gui.value(payments, 0, paid)).doubleValue(), 0.001);
         Gui.edt(() -> payments.setValueAt(60.0, 0, paid));
 
         JTable details = Gui.named(frame, "paymentdetailsTable");
@@ -84,7 +84,7 @@ public class PaymentEntryTest {
         Gui.select(frame, "withdrawalNoFilter", SHIPMENT);
         Gui.click(frame, "filterButton");
         JTable summary = Gui.named(frame, "summaryTable");
-        assertEquals(1, summary.getRowCount());
+        assertEquals(1, Gui.rows(summary));
         Gui.click(frame, "printButton");
         texts = Gui.reportTexts(Gui.shown());
         assertTrue(texts.toString(), texts.contains(paymentNo));

@@ -70,8 +70,8 @@ public class PaymentUploadTest {
         });
         Gui.answer(Gui.pick(SALES_NO));
         Gui.click(upload, "addDetailButton");
-        assertEquals(1, paymentdetailsTable.getRowCount());
-        assertEquals(1000d, (Double) paymentdetailsTable.getValueAt(0, 5), 0.001);
+        assertEquals(1, Gui.rows(paymentdetailsTable));
+        assertEquals(1000d, (Double) Gui.value(paymentdetailsTable, 0, 5), 0.001);
 
         Gui.edt(() -> {
             paymentdetailsTable.setValueAt(400d, 0, 5);
@@ -92,8 +92,8 @@ public class PaymentUploadTest {
             ((BaseLookup) Gui.named(sales, "preparedByFilterField")).setEntity(null);
             ((JButton) Gui.named(sales, "filterButton")).doClick();
         });
-        assertEquals(SALES_NO, summaryTable.getModel().getValueAt(0, 0));
-        assertEquals(600d, (Double) summaryTable.getModel().getValueAt(0, 5), 0.001);
+        assertEquals(SALES_NO, Gui.value(summaryTable.getModel(), 0, 0));
+        assertEquals(600d, (Double) Gui.value(summaryTable.getModel(), 0, 5), 0.001);
 
         Gui.edt(() -> summaryTable.setRowSelectionInterval(0, 0));
         String statement = Gui.printed(sales, "printButton");

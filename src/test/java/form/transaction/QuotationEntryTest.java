@@ -114,7 +114,7 @@ public class QuotationEntryTest {
         assertEquals(Inventory.getAvailableQuantity(ITEM, em), line.getAvailable(), 0.001);
 
         search(form, number);
-        assertEquals(1, table(form, "summaryTable").getRowCount());
+        assertEquals(1, Gui.rows(table(form, "summaryTable")));
 
         Gui.click(form, "editButton");
         Gui.edt(() -> {
@@ -209,7 +209,7 @@ public class QuotationEntryTest {
             JInternalFrame clerkForm = Gui.open(main, "Quotation");
             assertFalse(Gui.named(clerkForm, "addButton").isEnabled());
             Gui.search(clerkForm, "documentNoFilter", number);
-            assertEquals(0, table(clerkForm, "summaryTable").getRowCount());
+            assertEquals(0, Gui.rows(table(clerkForm, "summaryTable")));
             Gui.edt(() -> clerkForm.dispose());
         } finally {
             Gui.logIn(main, "admin", "admin123");

@@ -64,9 +64,9 @@ public class ReceivingEntryTest {
 
         JTable lines = Gui.named(frame, "receivingTable");
         int quantity = lines.getColumnModel().getColumnIndex("Quantity");
-        assertEquals(2, lines.getRowCount());
-        assertEquals(12.5, (Double) lines.getValueAt(0, lines.getColumnModel().getColumnIndex("Price")), 0.001);
-        assertEquals(PO, lines.getValueAt(1, lines.getColumnModel().getColumnIndex("PO #")));
+        assertEquals(2, Gui.rows(lines));
+        assertEquals(12.5, (Double) Gui.value(lines, 0, lines.getColumnModel().getColumnIndex("Price")), 0.001);
+        assertEquals(PO, Gui.value(lines, 1, lines.getColumnModel().getColumnIndex("PO #")));
         Gui.edt(() -> {
             lines.setValueAt(3.0, 0, quantity);
             lines.setValueAt(4.0, 1, quantity);
@@ -84,7 +84,7 @@ public class ReceivingEntryTest {
 
         Gui.search(frame, "documentNoFilter", receivingNo);
         JTable summary = Gui.named(frame, "summaryTable");
-        assertEquals(1, summary.getRowCount());
+        assertEquals(1, Gui.rows(summary));
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
 
         for (String print : new String[]{"printButton", "checklistButton", "labelButton"}) {

@@ -75,8 +75,8 @@ public class RequestEntryTest {
 
         Gui.search(frame, "documentNoFilter", ITEM);
         JTable summary = Gui.named(frame, "summaryTable");
-        assertEquals(1, summary.getRowCount());
-        assertEquals(requestNo, summary.getValueAt(0, 0));
+        assertEquals(1, Gui.rows(summary));
+        assertEquals(requestNo, Gui.value(summary, 0, 0));
 
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
         Gui.click(frame, "printButton");

@@ -81,12 +81,12 @@ public class SalesEntryTest {
             ((JButton) Gui.named(frame, "filterButton")).doClick();
         });
 
-        assertEquals(1, summaryTable.getRowCount());
-        assertEquals(SALES_NO, summaryTable.getModel().getValueAt(0, 0));
-        assertEquals(750d, (Double) summaryTable.getModel().getValueAt(0, 5), 0.001);
+        assertEquals(1, Gui.rows(summaryTable));
+        assertEquals(SALES_NO, Gui.value(summaryTable.getModel(), 0, 0));
+        assertEquals(750d, (Double) Gui.value(summaryTable.getModel(), 0, 5), 0.001);
 
         Gui.edt(() -> summaryTable.setRowSelectionInterval(0, 0));
-        assertEquals(1, paymentdetailsTable.getRowCount());
+        assertEquals(1, Gui.rows(paymentdetailsTable));
 
         assertTrue(Gui.printed(frame, "printListButton").contains("REF-SAL14A"));
         assertTrue(Gui.printed(frame, "printButton").contains("750.00"));

@@ -53,11 +53,11 @@ public class SalesOrderEntryTest {
         JInternalFrame form = Gui.open(main, "Requisition");
         Gui.search(form, "documentNoFilter", "RS01-" + CODE);
         JTable summary = Gui.named(form, "summaryTable");
-        assertEquals(1, summary.getRowCount());
+        assertEquals(1, Gui.rows(summary));
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
         JTable lines = Gui.named(form, "salesorderTable");
-        assertEquals(1, lines.getRowCount());
-        assertEquals("Approved", lines.getValueAt(0, 7));
+        assertEquals(1, Gui.rows(lines));
+        assertEquals("Approved", Gui.value(lines, 0, 7));
 
         Gui.click(form, "editButton");
         assertTrue(lines.isCellEditable(0, 5));

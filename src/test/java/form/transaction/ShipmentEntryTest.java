@@ -84,9 +84,9 @@ public class ShipmentEntryTest {
         Object[] pending = new Object[1];
         Gui.answer(dialog -> {
             JTable offered = Gui.find(dialog, JTable.class, t -> true);
-            for (int row = 0; row < offered.getRowCount(); row++) {
-                if (REQUEST.equals(offered.getValueAt(row, offered.getColumnModel().getColumnIndex("Request #")))) {
-                    pending[0] = offered.getValueAt(row, offered.getColumnModel().getColumnIndex("Pending"));
+            for (int row = 0; row < Gui.rows(offered); row++) {
+                if (REQUEST.equals(Gui.value(offered, row, offered.getColumnModel().getColumnIndex("Request #")))) {
+                    pending[0] = Gui.value(offered, row, offered.getColumnModel().getColumnIndex("Pending"));
                 }
             }
             Gui.pick(REQUEST).accept(dialog);
@@ -95,7 +95,7 @@ public class ShipmentEntryTest {
         assertEquals(10.0, ((Number) pending[0]).doubleValue(), 0.001);
 
         JTable lines = Gui.named(frame, "receivingTable");
-        assertEquals(REQUEST, lines.getValueAt(0, lines.getColumnModel().getColumnIndex("PR #")));
+        assertEquals(REQUEST, Gui.value(lines, 0, lines.getColumnModel().getColumnIndex("PR #")));
         Gui.edt(() -> lines.setValueAt(4.0, 0, lines.getColumnModel().getColumnIndex("Loaded")));
         Gui.click(frame, "saveButton");
 
@@ -123,7 +123,7 @@ public class ShipmentEntryTest {
             JInternalFrame frame = Gui.open(main, "Shipment");
             Gui.search(frame, "documentNoFilter", MAILED);
             JTable summary = Gui.named(frame, "summaryTable");
-            assertEquals(1, summary.getRowCount());
+            assertEquals(1, Gui.rows(summary));
             Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
             Gui.click(frame, "sendButton");
         } finally {

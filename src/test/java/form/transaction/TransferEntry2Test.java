@@ -72,7 +72,7 @@ public class TransferEntry2Test {
 
         Gui.search(frame, "documentNoFilter", transferNo);
         JTable summary = Gui.named(frame, "summaryTable");
-        assertEquals(1, summary.getRowCount());
+        assertEquals(1, Gui.rows(summary));
         Gui.edt(() -> summary.setRowSelectionInterval(0, 0));
 
         Gui.click(frame, "printButton");
@@ -81,7 +81,7 @@ public class TransferEntry2Test {
 
         Gui.answer(Gui.button("Yes"));
         Gui.click(frame, "deleteButton");
-        assertEquals(0, summary.getRowCount());
+        assertEquals(0, Gui.rows(summary));
         assertEquals(10.0, Gui.siteStock(em, ITEM, "01"), 0.001);
         assertEquals(0.0, Gui.siteStock(em, ITEM, SITE), 0.001);
     }
