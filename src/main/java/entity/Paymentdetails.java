@@ -152,17 +152,24 @@ public class Paymentdetails extends BaseEntity implements Serializable {
         return amount;
     }
 
-    // The voucher balance follows the amount.
+    // The voucher balance and the sales document balance follow the amount.
     public void setAmount(Double amount) {
         Double oldBalance = null;
         if (paymentNo != null) {
             oldBalance = paymentNo.getBalance();
+        }
+        Double oldWithdrawalBalance = null;
+        if (withdrawalNo != null) {
+            oldWithdrawalBalance = withdrawalNo.getBalance();
         }
         Double oldAmount = this.amount;
         this.amount = amount;
         changeSupport.firePropertyChange("amount", oldAmount, amount);
         if (paymentNo != null) {
             paymentNo.firePropertyChange("balance", oldBalance, paymentNo.getBalance());
+        }
+        if (withdrawalNo != null) {
+            withdrawalNo.firePropertyChange("balance", oldWithdrawalBalance, withdrawalNo.getBalance());
         }
     }
 

@@ -33,6 +33,7 @@ public class SalesEntryTest {
 
     private static final String CUSTOMER = "T-SAL14A";
     private static final String SALES_NO = "DR01-SAL14A";
+    private static final String ITEM = "T-SAL14A-I";
 
     private static MainMDI main;
     private static EntityManager em;
@@ -42,7 +43,7 @@ public class SalesEntryTest {
         em = TestData.login();
         em.getTransaction().begin();
         Customer customer = TestData.customer(em, CUSTOMER, "Sales Test Customer");
-        Withdrawalsummary sales = TestData.sales(em, SALES_NO, "DR", customer, null, 1d, 1000d);
+        Withdrawalsummary sales = TestData.sales(em, SALES_NO, "DR", customer, TestData.item(em, ITEM), 1d, 1000d);
         sales.setSalesManCode(em.find(Salesman.class, "admin"));
         sales.setDocumentNo("REF-SAL14A");
         sales.setDeliveryDate(new Date());
@@ -64,11 +65,12 @@ public class SalesEntryTest {
         em.getTransaction().begin();
         TestData.removeSales(em, SALES_NO);
         em.createNativeQuery("DELETE FROM customer WHERE CustomerCode = ?").setParameter(1, CUSTOMER).executeUpdate();
+        em.createNativeQuery("DELETE FROM item WHERE ItemCode = ?").setParameter(1, ITEM).executeUpdate();
         em.getTransaction().commit();
     }
 
     @Test
-    public void searchBySiteSalesmanAndPreparerShowsBalanceAndPrintsListAndStatement() throws Exception {
+    public void searchBySiteSalesmanAndPreparerShowsBalancePrintsAndFollowsAPayment() throws Exception {
         JInternalFrame frame = Gui.open(main, "Sales");
         JTable summaryTable = Gui.named(frame, "summaryTable");
         JTable paymentdetailsTable = Gui.named(frame, "paymentdetailsTable");
@@ -90,6 +92,15 @@ public class SalesEntryTest {
 
         assertTrue(Gui.printed(frame, "printListButton").contains("REF-SAL14A"));
         assertTrue(Gui.printed(frame, "printButton").contains("750.00"));
+
+        // a payment entered and saved lowers the balance the list shows at once
+        Gui.click(frame, "editButton");
+        Gui.click(frame, "addPaymentDetailsButton");
+        Gui.edt(() -> {
+            paymentdetailsTable.setValueAt(100d, 1, 6);
+            ((JButton) Gui.named(frame, "saveButton")).doClick();
+        });
+        assertEquals(650d, (Double) Gui.value(summaryTable.getModel(), 0, 5), 0.001);
     }
 
 }
