@@ -17,9 +17,8 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("SELECT WithdrawalNo 'DR #' ");
         query.append(",DocumentDate 'Date' ");
         query.append(",CustomerName 'Customer' ");
-        query.append(",IFNULL((SELECT SUM(Amount) FROM withdrawal WHERE withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo AND IFNULL(withdrawal.Status, 'A') <> 'C'), 0) 'Amount' ");
-        query.append(",IFNULL((SELECT SUM(Amount) FROM withdrawal WHERE withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo AND IFNULL(withdrawal.Status, 'A') <> 'C'), 0) ");
-        query.append("-IFNULL((SELECT SUM(PaidAmount) FROM payment WHERE payment.WithdrawalNo = withdrawalsummary.WithdrawalNo), 0) 'Balance' ");
+        query.append(",withdrawalsummary.Discount 'Amount' ");
+        query.append(",withdrawalsummary.Discount - IFNULL((SELECT SUM(Amount) FROM paymentdetails WHERE paymentdetails.WithdrawalNo = withdrawalsummary.WithdrawalNo), 0) 'Balance' ");
         query.append("FROM withdrawalsummary ");
         query.append("LEFT JOIN customer ");
         query.append("ON customer.CustomerCode = withdrawalsummary.CustomerCode ");

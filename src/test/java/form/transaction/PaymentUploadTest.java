@@ -1,6 +1,7 @@
 package form.transaction;
 
 import entity.Customer;
+import entity.Paymentdetails;
 import entity.Site;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
@@ -44,6 +45,12 @@ public class PaymentUploadTest {
         Withdrawal line = sales.getWithdrawalList().get(0);
         line.setReceivedQuantity(1d);
         line.setSiteCodeDetail(sales.getSiteCode());
+        sales.setPercentDiscount(0.1);
+        Paymentdetails paid = new Paymentdetails();
+        paid.setWithdrawalNo(sales);
+        sales.getPaymentdetailsList().add(paid);
+        paid.setPaymentType("M");
+        paid.setAmount(100d);
         em.getTransaction().commit();
         main = Gui.admin();
     }
@@ -68,21 +75,30 @@ public class PaymentUploadTest {
             ((BaseLookup) Gui.named(upload, "siteCodeField")).setEntity(formEntityManager.find(Site.class, "01"));
             ((BaseLookup) Gui.named(upload, "customerCodeField")).setEntity(formEntityManager.find(Customer.class, CUSTOMER));
         });
-        Gui.answer(Gui.pick(SALES_NO));
+        // the DR list shows the document's amount (1000 less 10%) and that less its payments
+        Object[] listed = new Object[2];
+        Gui.answer(dialog -> {
+            JTable list = Gui.find(dialog, JTable.class, t -> true);
+            listed[0] = list.getValueAt(0, 3);
+            listed[1] = list.getValueAt(0, 4);
+            Gui.pick(SALES_NO).accept(dialog);
+        });
         Gui.click(upload, "addDetailButton");
+        assertEquals(900d, (Double) listed[0], 0.001);
+        assertEquals(800d, (Double) listed[1], 0.001);
         assertEquals(1, Gui.rows(paymentdetailsTable));
-        assertEquals(1000d, (Double) Gui.value(paymentdetailsTable, 0, 5), 0.001);
+        assertEquals(800d, (Double) Gui.value(paymentdetailsTable, 0, 5), 0.001);
 
         Gui.edt(() -> {
-            paymentdetailsTable.setValueAt(400d, 0, 5);
+            paymentdetailsTable.setValueAt(300d, 0, 5);
             ((JButton) Gui.named(upload, "saveButton")).doClick();
         });
         String receiptNo = Gui.text(upload, "paymentNoField");
         assertTrue(receiptNo.startsWith("OR01-"));
 
         String receipt = Gui.printed(upload, "printButton");
-        assertTrue(receipt.contains("Official Receipt") && receipt.contains(SALES_NO) && receipt.contains("400.00"));
-        assertTrue(Gui.printed(upload, "voucherButton").contains("400.00"));
+        assertTrue(receipt.contains("Official Receipt") && receipt.contains(SALES_NO) && receipt.contains("300.00"));
+        assertTrue(Gui.printed(upload, "voucherButton").contains("300.00"));
 
         JInternalFrame sales = Gui.open(main, "Sales");
         JTable summaryTable = Gui.named(sales, "summaryTable");
@@ -93,11 +109,11 @@ public class PaymentUploadTest {
             ((JButton) Gui.named(sales, "filterButton")).doClick();
         });
         assertEquals(SALES_NO, Gui.value(summaryTable.getModel(), 0, 0));
-        assertEquals(600d, (Double) Gui.value(summaryTable.getModel(), 0, 5), 0.001);
+        assertEquals(500d, (Double) Gui.value(summaryTable.getModel(), 0, 5), 0.001);
 
         Gui.edt(() -> summaryTable.setRowSelectionInterval(0, 0));
         String statement = Gui.printed(sales, "printButton");
-        assertTrue(statement.contains(receiptNo) && statement.contains("600.00"));
+        assertTrue(statement.contains(receiptNo) && statement.contains("500.00"));
     }
 
 }
