@@ -25,6 +25,7 @@ import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -167,13 +168,18 @@ public class QuotationEntryTest {
     }
 
     @Test
-    public void printShowsTheQuotationAndTheList() throws Exception {
+    public void printShowsTheQuotationWithItsTotalsAndTheList() throws Exception {
         JInternalFrame form = newQuotation();
         String number = Gui.text(form, "withdrawalNoField");
+        Gui.click(form, "editButton");
+        Gui.edt(() -> ((JFormattedTextField) Gui.named(form, "percentDiscountField")).setValue(0.1));
+        Gui.click(form, "saveButton");
 
         Gui.click(form, "printButton");
         JInternalFrame quotation = Gui.shown();
         assertTrue(quotation.getTitle(), quotation.getTitle().startsWith("Quotation - " + CUSTOMER));
+        String text = Gui.reportText(quotation);
+        assertTrue(text, text.contains("Total\n1,000.00\nDiscount\n10%\nAmount\n900.00\n"));
         Gui.edt(() -> quotation.dispose());
 
         search(form, number);
