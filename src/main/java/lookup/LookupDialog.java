@@ -110,9 +110,11 @@ public abstract class LookupDialog extends BaseDialog {
      */
     public void loadData() {
         chosen = false;
+        boolean em_flag = false;
         try {
             if (!entityManager.getTransaction().isActive()) {
                 entityManager.getTransaction().begin();
+                em_flag = true;
             }
             Connection connection = entityManager.unwrap(Connection.class);
             Statement statement = connection.createStatement();
@@ -122,6 +124,10 @@ public abstract class LookupDialog extends BaseDialog {
             statement.close();
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
+        } finally {
+            if (em_flag) {
+                entityManager.getTransaction().rollback();
+            }
         }
 
         if (bMultiselect) {

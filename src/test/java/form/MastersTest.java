@@ -56,7 +56,6 @@ public class MastersTest {
         dialog.loadData();
         assertEquals("Renamed Supplier", Gui.cell(Gui.find(dialog, JTable.class, t -> true), "T-SUPM", "Name"));
         dialog.dispose();
-        MasterDriver.em().getTransaction().rollback();
         delete("Supplier", saved);
     }
 

@@ -322,7 +322,6 @@ public class Gui {
             JTable table = find(dialog, JTable.class, t -> true);
             stock[0] = ((Number) table.getValueAt(0, table.getColumnModel().getColumnIndex("Quantity"))).doubleValue();
             dialog.dispose();
-            em.getTransaction().rollback();
         });
         return stock[0];
     }

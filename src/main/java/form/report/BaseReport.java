@@ -11,6 +11,8 @@ import java.sql.SQLException;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.RowFilter;
@@ -50,15 +52,24 @@ public abstract class BaseReport extends BaseForm {
 
     protected ResultSet getResultSet(String sql) {
         EntityManager entityManager = getBaseEntityManager();
+        boolean em_flag = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
+            em_flag = true;
         }
         try {
             Connection connection = entityManager.unwrap(Connection.class);
-            return connection.createStatement().executeQuery(sql);
+            // the rows are read here, before the transaction ends
+            CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+            rows.populate(connection.createStatement().executeQuery(sql));
+            return rows;
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
             return null;
+        } finally {
+            if (em_flag) {
+                entityManager.getTransaction().rollback();
+            }
         }
     }
 

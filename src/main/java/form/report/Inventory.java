@@ -362,7 +362,7 @@ public class Inventory extends BaseReport{
     
     private void loadData(){
         if (siteCodeField.getEntity() == null) {
-            LoginInfo.getUser().getSiteCode().getSiteCode();
+            siteCodeField.setEntity(LoginInfo.getUser().getSiteCode());
         }
         if (siteCodeField.getEntity() == null) {
             return;

@@ -5,6 +5,7 @@ import entity.Image;
 import entity.Item;
 import entity.Itemgroup;
 import entity.Receivingsummary;
+import entity.Site;
 import entity.Supplier;
 import entity.Unitofmeasure;
 
@@ -22,6 +23,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+
+import lookup.BaseLookup;
 
 import net.sf.jasperreports.view.JasperViewer;
 
@@ -152,6 +155,11 @@ public class ReportsTest {
         assertNotNull(viewer);
         String text = Gui.reportText(viewer);
         assertTrue(text, text.contains("R15-A") && !text.contains("R15-B") && text.contains("Site: ALL"));
+
+        // with the site lookup cancelled, Search falls back to the user's site
+        Gui.setEntity(frame, "siteCodeField", null);
+        Gui.search(frame, "filterField", "");
+        assertEquals("01", ((Site) ((BaseLookup) Gui.named(frame, "siteCodeField")).getEntity()).getSiteCode());
     }
 
     @Test
@@ -182,6 +190,27 @@ public class ReportsTest {
             ((JDateChooser) Gui.named(frame, "fromDateField")).setDate(today);
             ((JDateChooser) Gui.named(frame, "toDateField")).setDate(today);
         });
+        JTable table = Gui.named(frame, "resultTable");
+        selectR15Items(frame);
+        assertEquals(2, Gui.rows(table));
+        assertEquals(10d, (Double) Gui.cell(table, "R15-A", "In"), 0.001);
+        assertEquals(4d, (Double) Gui.cell(table, "R15-A", "Out"), 0.001);
+        assertEquals(0d, (Double) Gui.cell(table, "R15-B", "Out"), 0.001);
+
+        // the open screen reads again what another entity manager changed meanwhile
+        receivedOfR15A(12);
+        try {
+            selectR15Items(frame);
+            assertEquals(12d, (Double) Gui.cell(table, "R15-A", "In"), 0.001);
+        } finally {
+            receivedOfR15A(10);
+        }
+
+        String text = printed(frame, "printButton", "ItemTrend");
+        assertTrue(text, text.contains("R15-A") && text.contains("R15-B") && text.contains("10"));
+    }
+
+    private static void selectR15Items(JInternalFrame frame) throws Exception {
         Gui.answer(dialog -> {
             JTable items = Gui.find(dialog, JTable.class, t -> true);
             for (int row = 0; row < Gui.rows(items); row++) {
@@ -192,14 +221,13 @@ public class ReportsTest {
             Gui.button(dialog, "OK").doClick();
         });
         Gui.click(frame, "selectItemsButton");
-        JTable table = Gui.named(frame, "resultTable");
-        assertEquals(2, Gui.rows(table));
-        assertEquals(10d, (Double) Gui.cell(table, "R15-A", "In"), 0.001);
-        assertEquals(4d, (Double) Gui.cell(table, "R15-A", "Out"), 0.001);
-        assertEquals(0d, (Double) Gui.cell(table, "R15-B", "Out"), 0.001);
+    }
 
-        String text = printed(frame, "printButton", "ItemTrend");
-        assertTrue(text, text.contains("R15-A") && text.contains("R15-B") && text.contains("10"));
+    private static void receivedOfR15A(double quantity) {
+        em.getTransaction().begin();
+        em.createNativeQuery("UPDATE receiving SET ReceivedQuantity = ? WHERE ReceivingNo = 'RR-R15-1' AND ItemCode = 'R15-A'")
+                .setParameter(1, quantity).executeUpdate();
+        em.getTransaction().commit();
     }
 
     @Test
