@@ -5,6 +5,7 @@ import common.LoginInfo;
 import entity.Customer;
 import entity.Item;
 import entity.Itemgroup;
+import entity.Paymentdetails;
 import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Site;
@@ -18,6 +19,7 @@ import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -145,6 +147,17 @@ public class TestData {
         line.setPrice(price);
         em.persist(sales);
         return sales;
+    }
+
+    /* a cash payment of the amount, made today, against the sales document */
+    public static Paymentdetails payment(Withdrawalsummary sales, double amount) {
+        Paymentdetails paid = new Paymentdetails();
+        paid.setWithdrawalNo(sales);
+        sales.getPaymentdetailsList().add(paid);
+        paid.setPaymentType("M");
+        paid.setPaymentDate(new Date());
+        paid.setAmount(amount);
+        return paid;
     }
 
     /* an approved issue of the item at the user's site, to the customer (or none) */

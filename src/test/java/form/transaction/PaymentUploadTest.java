@@ -1,7 +1,6 @@
 package form.transaction;
 
 import entity.Customer;
-import entity.Paymentdetails;
 import entity.Site;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
@@ -46,11 +45,7 @@ public class PaymentUploadTest {
         line.setReceivedQuantity(1d);
         line.setSiteCodeDetail(sales.getSiteCode());
         sales.setPercentDiscount(0.1);
-        Paymentdetails paid = new Paymentdetails();
-        paid.setWithdrawalNo(sales);
-        sales.getPaymentdetailsList().add(paid);
-        paid.setPaymentType("M");
-        paid.setAmount(100d);
+        TestData.payment(sales, 100d);
         em.getTransaction().commit();
         main = Gui.admin();
     }

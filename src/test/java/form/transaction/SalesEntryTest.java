@@ -1,7 +1,6 @@
 package form.transaction;
 
 import entity.Customer;
-import entity.Paymentdetails;
 import entity.Salesman;
 import entity.Site;
 import entity.User;
@@ -50,12 +49,7 @@ public class SalesEntryTest {
         Withdrawal line = sales.getWithdrawalList().get(0);
         line.setReceivedQuantity(1d);
         line.setSiteCodeDetail(sales.getSiteCode());
-        Paymentdetails paid = new Paymentdetails();
-        paid.setWithdrawalNo(sales);
-        sales.getPaymentdetailsList().add(paid);
-        paid.setPaymentType("M");
-        paid.setPaymentDate(new Date());
-        paid.setAmount(250d);
+        TestData.payment(sales, 250d);
         em.getTransaction().commit();
         main = Gui.admin();
     }
