@@ -49,7 +49,7 @@ public class LookupDialogTest {
             dialog.table.setRowSelectionInterval(chosen, chosen);
             Gui.button("OK").accept(shown);
         });
-        dialog.setVisible(true);
+        Gui.edt(() -> dialog.setVisible(true));
         assertEquals("01-T0001", dialog.getPrimaryKey());
         assertEquals(Customer.class, dialog.getEntityClass());
     }
@@ -62,7 +62,7 @@ public class LookupDialogTest {
             dialog.table.setRowSelectionInterval(0, 0);
             shown.dispose();
         });
-        dialog.setVisible(true);
+        Gui.edt(() -> dialog.setVisible(true));
         assertNull(dialog.getPrimaryKey());
         assertTrue(dialog.getPrimaryKeyList().isEmpty());
     }
