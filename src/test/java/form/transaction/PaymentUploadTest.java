@@ -74,8 +74,8 @@ public class PaymentUploadTest {
         Object[] listed = new Object[2];
         Gui.answer(dialog -> {
             JTable list = Gui.find(dialog, JTable.class, t -> true);
-            listed[0] = list.getValueAt(0, 3);
-            listed[1] = list.getValueAt(0, 4);
+            listed[0] = Gui.cell(list, SALES_NO, "Amount");
+            listed[1] = Gui.cell(list, SALES_NO, "Balance");
             Gui.pick(SALES_NO).accept(dialog);
         });
         Gui.click(upload, "addDetailButton");
