@@ -20,8 +20,8 @@ public class CustomerQuotationDialog extends LookupDialog
 		query.append("WHERE Status = 'A' ");
         
         if(!LoginInfo.hasRights("Quotation - Change Branch")) {
-            query.append("AND SUBSTRING(CustomerCode,1,2) = '")
-                    .append(LoginInfo.getUser().getSiteCode().getSiteCode()).append("' ");
+            query.append("AND SUBSTRING(CustomerCode,1,2) = ")
+                    .append(parameter(LoginInfo.getUser().getSiteCode().getSiteCode())).append(" ");
         }
         
         

@@ -58,7 +58,7 @@ public class ItemDialog extends LookupDialog
 		if(type.equals("NORMAL"))
 			query.append(" AND itemgroup.ItemGroupCode NOT IN ('MEMO', 'DISCOUNT') ");
 		else
-			query.append(" AND itemgroup.ItemGroupCode = '").append(type).append("' ");
+			query.append(" AND itemgroup.ItemGroupCode = ").append(parameter(type)).append(" ");
 
 		if(filter != null)
 			query.append(filter);

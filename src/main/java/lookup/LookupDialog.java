@@ -11,9 +11,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +35,7 @@ import javax.swing.ListSelectionModel;
 public abstract class LookupDialog extends BaseDialog {
 
     protected StringBuilder query = new StringBuilder();
+    protected List<Object> parameters = new ArrayList<Object>();
     protected Class entityClass;
     protected JTable table;
     protected boolean bMultiselect = false;
@@ -117,8 +118,11 @@ public abstract class LookupDialog extends BaseDialog {
                 em_flag = true;
             }
             Connection connection = entityManager.unwrap(Connection.class);
-            Statement statement = connection.createStatement();
-            ResultSet rs = statement.executeQuery(query.toString());
+            PreparedStatement statement = connection.prepareStatement(query.toString());
+            for (int i = 0; i < parameters.size(); i++) {
+                statement.setObject(i + 1, parameters.get(i));
+            }
+            ResultSet rs = statement.executeQuery();
             ((ResultSetTable) table).loadResultSet(rs);
             rs.close();
             statement.close();
@@ -143,6 +147,14 @@ public abstract class LookupDialog extends BaseDialog {
      * Sets the column widths and renderers once the rows are loaded.
      */
     protected void format() {
+    }
+
+    /**
+     * Adds the value to the parameters of the query and returns its placeholder.
+     */
+    protected String parameter(Object value) {
+        parameters.add(value);
+        return "?";
     }
 
     protected void showBrand() {

@@ -29,9 +29,9 @@ public class PurchasingDialog extends LookupDialog {
         query.append("WHERE purchasingsummary.Status = 'A' ");
         query.append("AND purchasing.OrderQuantity > purchasing.ReceivedQuantity ");
         if (siteCode != null)
-            query.append("AND purchasingsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("AND purchasingsummary.SiteCode = ").append(parameter(siteCode)).append(" ");
         if (supplierCode != null)
-            query.append("AND purchasingsummary.SupplierCode = '").append(supplierCode).append("' ");
+            query.append("AND purchasingsummary.SupplierCode = ").append(parameter(supplierCode)).append(" ");
         if (filter != null)
             query.append(filter);
         query.append("ORDER BY purchasing.PurchasingNo, purchasing.PurchasingID ");

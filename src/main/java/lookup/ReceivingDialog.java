@@ -28,7 +28,7 @@ public class ReceivingDialog extends LookupDialog {
         query.append("ON item.ItemCode = receiving.ItemCode ");
         query.append("WHERE receivingsummary.Status = 'A' ");
         if (supplierCode != null)
-            query.append("AND receivingsummary.SupplierCode = '").append(supplierCode).append("' ");
+            query.append("AND receivingsummary.SupplierCode = ").append(parameter(supplierCode)).append(" ");
         if (filter != null)
             query.append(filter);
         query.append("ORDER BY receiving.ReceivingNo, receiving.ReceivingID ");

@@ -23,9 +23,9 @@ public class ReceivingsummaryDialog extends LookupDialog {
         query.append("FROM receivingsummary ");
         query.append("WHERE Status = 'A' ");
         if (siteCode != null)
-            query.append("AND SiteCode = '").append(siteCode).append("' ");
+            query.append("AND SiteCode = ").append(parameter(siteCode)).append(" ");
         if (supplierCode != null)
-            query.append("AND SupplierCode = '").append(supplierCode).append("' ");
+            query.append("AND SupplierCode = ").append(parameter(supplierCode)).append(" ");
         if (filter != null)
             query.append(filter);
         query.append("HAVING Balance > 0 ");

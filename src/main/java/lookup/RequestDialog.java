@@ -26,7 +26,7 @@ public class RequestDialog extends LookupDialog {
         query.append("WHERE requestsummary.Status = 'A' ");
         query.append("AND request.Quantity - request.Ordered > 0 ");
         if (siteCode != null)
-            query.append("AND requestsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("AND requestsummary.SiteCode = ").append(parameter(siteCode)).append(" ");
         if (filter != null)
             query.append(filter);
         query.append("ORDER BY request.RequestNo, request.RequestID ");

@@ -36,7 +36,7 @@ public class SalesorderDialog extends LookupDialog {
         query.append("      AND salesordersummary.Status != 'C'  ");
         query.append("      AND ifNull(salesorder.Status,'A') != 'C' ");
         if (customerCode != null)
-            query.append("      AND salesordersummary.DocumentNo = '").append(customerCode).append("' ");
+            query.append("      AND salesordersummary.DocumentNo = ").append(parameter(customerCode)).append(" ");
         query.append(" GROUP BY salesorder.SalesOrderID, salesorder.SalesOrderNo ");
         query.append(" HAVING Request > 0 ");
         query.append(" ORDER BY salesorder.SalesOrderID, salesorder.SalesOrderNo ");

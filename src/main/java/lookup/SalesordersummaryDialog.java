@@ -25,7 +25,7 @@ public class SalesordersummaryDialog extends LookupDialog {
         query.append("     WHERE 1 = 1 ");
         query.append("      AND salesordersummary.Status != 'C' AND OrderQuantity > ReceivedQuantity ");
         if(customerCode != null)
-            query.append("      AND salesordersummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("      AND salesordersummary.CustomerCode = ").append(parameter(customerCode)).append(" ");
         if(filter != null)
         {
             query.append(filter);

@@ -17,7 +17,7 @@ public class SiteDialog extends LookupDialog {
         query.append("FROM site ");
         query.append("WHERE Status = 'A' ");
         if (filter != null && !filter.isEmpty())
-            query.append("AND (AreaCode = '").append(filter).append("' OR SiteCode = '00') ");
+            query.append("AND (AreaCode = ").append(parameter(filter)).append(" OR SiteCode = '00') ");
         query.append("ORDER BY SiteCode ");
         entityClass = Site.class;
     }

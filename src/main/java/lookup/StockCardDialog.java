@@ -25,9 +25,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
         query.append("     JOIN supplier ");
         query.append("       ON supplier.SupplierCode = receivingsummary.SupplierCode ");
-        query.append("    WHERE receivingsummary.Status = 'A' AND ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE receivingsummary.Status = 'A' AND ItemCode = ").append(parameter(itemCode)).append(" ");
         if(siteCode != null && !siteCode.equals("00"))
-            query.append("      AND SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode = ").append(parameter(siteCode)).append(" ");
         query.append("    UNION ALL ");
         query.append("   SELECT withdrawal.WithdrawalNo ");
         query.append("         ,DeliveryDate ");
@@ -42,9 +42,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("   LEFT  JOIN customer ");
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE ItemCode = ").append(parameter(itemCode)).append(" ");
         if(siteCode != null && !siteCode.equals("00"))
-            query.append("      AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND withdrawalsummary.SiteCode = ").append(parameter(siteCode)).append(" ");
         query.append("      AND TypeCode NOT IN ('IS','QT') ");
         query.append("    UNION ALL ");
         query.append("   SELECT withdrawal.WithdrawalNo ");
@@ -60,9 +60,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
         query.append("     JOIN customer ");
         query.append("       ON customer.CustomerCode = withdrawalsummary.CustomerCode ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE ItemCode = ").append(parameter(itemCode)).append(" ");
         if(siteCode != null && !siteCode.equals("00"))
-            query.append("      AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("      AND withdrawalsummary.SiteCode = ").append(parameter(siteCode)).append(" ");
         query.append("      AND TypeCode = 'IS' ");
         query.append("    UNION ALL ");
         query.append("   SELECT transfersummary.TransferNo ");
@@ -78,9 +78,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON transfer.TransferNo = transfersummary.TransferNo ");
         query.append("     JOIN site ");
         query.append("       ON site.SiteCode = SiteCode2 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE ItemCode = ").append(parameter(itemCode)).append(" ");
         if(siteCode != null && !siteCode.equals("00"))
-            query.append("      AND SiteCode1 = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode1 = ").append(parameter(siteCode)).append(" ");
         query.append("    UNION ALL ");
         query.append("   SELECT transfersummary.TransferNo ");
         query.append("         ,TransferDate ");
@@ -95,9 +95,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON transfer.TransferNo = transfersummary.TransferNo ");
         query.append("     JOIN site ");
         query.append("       ON site.SiteCode = SiteCode1 ");
-        query.append("    WHERE ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE ItemCode = ").append(parameter(itemCode)).append(" ");
         if(siteCode != null && !siteCode.equals("00"))
-            query.append("      AND SiteCode2 = '").append(siteCode).append("' ");
+            query.append("      AND SiteCode2 = ").append(parameter(siteCode)).append(" ");
         query.append("    UNION ALL ");
         query.append("   SELECT salesordersummary.SalesOrderNo ");
         query.append("         ,OrderDate ");
@@ -112,9 +112,9 @@ public class StockCardDialog extends LookupDialog {
         query.append("       ON salesordersummary.SalesOrderNo = salesorder.SalesOrderNo ");
         query.append("     JOIN site ");
         query.append("       ON site.sitecode = salesordersummary.SiteCode ");
-        query.append("    WHERE salesordersummary.status != 'C' AND salesorder.ItemCode = '").append(itemCode).append("' ");
+        query.append("    WHERE salesordersummary.status != 'C' AND salesorder.ItemCode = ").append(parameter(itemCode)).append(" ");
         if(siteCode != null && !siteCode.equals("00"))
-            query.append("      AND salesordersummary.sitecode = '").append(siteCode).append("' ");
+            query.append("      AND salesordersummary.sitecode = ").append(parameter(siteCode)).append(" ");
         query.append(" ORDER BY 2 ");
     }
 

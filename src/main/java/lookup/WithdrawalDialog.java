@@ -30,7 +30,7 @@ public class WithdrawalDialog extends LookupDialog {
         query.append("ON withdrawalsummary.WithdrawalNo = withdrawal.WithdrawalNo ");
         query.append("WHERE 1 = 1 ");
         if(customerCode != null)
-            query.append("AND CustomerCode = '").append(customerCode).append("' ");
+            query.append("AND CustomerCode = ").append(parameter(customerCode)).append(" ");
         if(isPayment)
         {
             query.append("AND withdrawalsummary.Status = 'A' ");
@@ -40,9 +40,9 @@ public class WithdrawalDialog extends LookupDialog {
             query.append("AND ItemGroupCode <> 'DISCOUNT' ");
         if(siteCode != null){
             if(isPayment)
-                query.append("AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+                query.append("AND withdrawalsummary.SiteCode = ").append(parameter(siteCode)).append(" ");
             else
-                query.append("AND withdrawal.SiteCodeDetail = '").append(siteCode).append("' ");
+                query.append("AND withdrawal.SiteCodeDetail = ").append(parameter(siteCode)).append(" ");
         }
         if(filter != null)
             query.append(filter);

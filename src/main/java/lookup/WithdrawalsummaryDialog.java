@@ -25,9 +25,9 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("WHERE withdrawalsummary.Status = 'A' ");
         query.append("AND TypeCode NOT IN ('QT', 'IS') ");
         if (siteCode != null)
-            query.append("AND withdrawalsummary.SiteCode = '").append(siteCode).append("' ");
+            query.append("AND withdrawalsummary.SiteCode = ").append(parameter(siteCode)).append(" ");
         if (customerCode != null)
-            query.append("AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("AND withdrawalsummary.CustomerCode = ").append(parameter(customerCode)).append(" ");
         if (filter != null)
             query.append(filter);
         query.append("HAVING Balance > 0 ");

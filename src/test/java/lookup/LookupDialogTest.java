@@ -1,6 +1,8 @@
 package lookup;
 
 import entity.Customer;
+import entity.Item;
+import entity.Supplier;
 
 import javax.persistence.EntityManager;
 
@@ -65,6 +67,27 @@ public class LookupDialogTest {
         Gui.edt(() -> dialog.setVisible(true));
         assertNull(dialog.getPrimaryKey());
         assertTrue(dialog.getPrimaryKeyList().isEmpty());
+    }
+
+    /* the rows the dialog lists */
+    private static int rows(LookupDialog dialog) {
+        dialog.loadData();
+        int rows = dialog.table.getRowCount();
+        dialog.dispose();
+        return rows;
+    }
+
+    @Test(timeout = 30000)
+    public void codesWithAnApostropheListTheirRows() throws Exception {
+        Supplier supplier = TestData.supplier(em, "O'B-001", "O'Brien Supply");
+        Customer customer = TestData.customer(em, "O'B-001", "O'Brien");
+        Item item = TestData.item(em, "O'B-001");
+        TestData.receipt(em, "T-OB-RR", "RR", supplier, item, 5, 10);
+        TestData.sales(em, "T-OB-DR", "DR", customer, item, 2, 10);
+        em.flush();
+        assertEquals(1, rows(new ReceivingDialog(null, "O'B-001", null, em)));
+        assertEquals(1, rows(new WithdrawalDialog(null, "O'B-001", false, null, null, em)));
+        assertEquals(2, rows(new StockCardDialog(null, null, "O'B-001", em)));
     }
 
 }
