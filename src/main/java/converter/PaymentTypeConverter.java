@@ -48,7 +48,7 @@ public class PaymentTypeConverter extends BaseConverter {
     @Override
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
-        Set<Object> values = (Set) map.keySet();
+        Set<Object> values = (Set) map.values();
         for (Object str : values) {
             model.addElement(str.toString());
         }

@@ -52,7 +52,7 @@ public class TermTypeConverter extends BaseConverter {
     @Override
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
-        Set<Object> values = (Set) map.keySet();
+        Set<Object> values = (Set) map.values();
         for (Object str : values) {
             model.addElement(str.toString());
         }

@@ -1,5 +1,7 @@
 package converter;
 
+import javax.swing.ComboBoxModel;
+
 import org.jdesktop.beansbinding.Converter;
 import org.junit.Test;
 
@@ -22,6 +24,17 @@ public class ConverterTest {
         assertMaps(new TermTypeConverter(), '2', "Raw Materials");
         assertMaps(new DoubleConverter(), 12.5d, 12.5d);
         assertEquals(3d, new DoubleConverter().convertReverse(3L));
+    }
+
+    @Test
+    public void comboModelsListTheNamesThatMapBackToCodes() {
+        for (BaseConverter converter : new BaseConverter[]{new PaymentTypeConverter(), new TermTypeConverter()}) {
+            ComboBoxModel model = converter.getModel();
+            for (int i = 0; i < model.getSize(); i++) {
+                Object name = model.getElementAt(i);
+                assertEquals(name, converter.convertForward(converter.convertReverse(name)));
+            }
+        }
     }
 
 }
