@@ -252,6 +252,7 @@ public class BaseLookup extends javax.swing.JPanel
 				case CustomerQuotation: dialog = new CustomerQuotationDialog(null, filter, entityManager); break;
 			}
 
+			if(dialog == null) return;
 			dialog.loadData();
 			dialog.setLocationRelativeTo(baseForm);
 			dialog.setVisible(true);
@@ -274,10 +275,10 @@ public class BaseLookup extends javax.swing.JPanel
 				else
 				{
 					returnedEntity = (BaseEntity)entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey());
-					entityManager.refresh(entityManager.merge(returnedEntity));
+					if(returnedEntity != null) entityManager.refresh(entityManager.merge(returnedEntity));
 				}
 
-				setEntity(returnedEntity);
+				if(returnedEntity != null) setEntity(returnedEntity);
 			}
 			else
 			{

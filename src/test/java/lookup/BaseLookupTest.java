@@ -40,4 +40,17 @@ public class BaseLookupTest {
         assertEquals(siteFilter.getEntity(), shown[0]);
     }
 
+    @Test
+    public void selectOfATypeWithNoListDoesNothing() throws Exception {
+        JInternalFrame form = Gui.open(Gui.admin(), "Client Logs");
+        BaseLookup siteFilter = Gui.named(form, "siteFilterField");
+        Object before = siteFilter.getEntity();
+        Gui.edt(() -> {
+            siteFilter.setLookupType(BaseLookup.LookupType.Gasoline);
+            siteFilter.setEnabled(true);
+            siteFilter.doClick();
+        });
+        assertEquals(before, siteFilter.getEntity());
+    }
+
 }
