@@ -331,12 +331,21 @@ public class Purchasing extends BaseEntity implements Serializable{
     }
 
     private void recomputeAmount() {
-        Double oldTotalAmount = purchasingNo.getTotalAmount() ; 
+        Double oldTotalAmount = null ; 
+        if (purchasingNo != null)
+            oldTotalAmount = purchasingNo.getTotalAmount() ; 
+        Double tempPrice = (price == null) ? 0d : price ;
+        tempPrice = tempPrice + (tempPrice * percentage1) ;
+        tempPrice = tempPrice + (tempPrice * percentage2) ;
+        tempPrice = tempPrice + (tempPrice * percentage3) ;
+        tempPrice = tempPrice + (tempPrice * percentage4) ;
+        tempPrice = tempPrice + (tempPrice * percentage5) ;
         if (orderQuantity != null && price != null)
-            setAmount(orderQuantity * price) ;
+            setAmount(orderQuantity * tempPrice) ;
         else
             setAmount(0d);
-        purchasingNo.firePropertyChange("totalAmount", oldTotalAmount,purchasingNo.getTotalAmount());       
+        if (purchasingNo != null)
+            purchasingNo.firePropertyChange("totalAmount", oldTotalAmount,purchasingNo.getTotalAmount());       
 }
 
     public void recomputeReceivedQuantity() {

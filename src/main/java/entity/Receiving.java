@@ -388,7 +388,10 @@ public class Receiving extends BaseEntity implements Serializable {
     
     // Applies the five percentages to the price in turn, then multiplies by the received quantity.
     private void recomputeAmount(){
-    	Double oldTotalAmount=receivingNo.getTotalAmount();
+    	Double oldTotalAmount=null;
+    	if (receivingNo!=null) {
+    		oldTotalAmount=receivingNo.getTotalAmount();
+    	}
     	Double tempPrice = (price==null) ? 0.0 : price;
     	tempPrice=tempPrice+(tempPrice*percentage1);
     	tempPrice=tempPrice+(tempPrice*percentage2);
@@ -400,7 +403,9 @@ public class Receiving extends BaseEntity implements Serializable {
     	}else{
     		setAmount(0.0);
     	}
-    	receivingNo.firePropertyChange("totalAmount", oldTotalAmount, receivingNo.getTotalAmount());
+    	if (receivingNo!=null) {
+    		receivingNo.firePropertyChange("totalAmount", oldTotalAmount, receivingNo.getTotalAmount());
+    	}
     }
     
     public void recomputeIssuedQuantity(){

@@ -592,6 +592,10 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
         
         Salesorder other = (Salesorder) object;
         
+        // an unsaved line (no id yet) equals only itself
+        if (this.salesOrderID == null && other.salesOrderID == null)
+            return this == other;
+        
         if ((this.salesOrderID == null && other.salesOrderID != null) || 
                 (this.salesOrderID != null && !this.salesOrderID.equals(other.salesOrderID))) {
             return false;
@@ -637,14 +641,17 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     
     private void recomputeAmount() {
         
-        Double oldTotalAmount= this.salesOrderNo.getTotalAmount();
+        Double oldTotalAmount= null;
+        if(this.salesOrderNo!=null)
+            oldTotalAmount= this.salesOrderNo.getTotalAmount();
         
         
         setAmount( (this.orderQuantity * this.days) * this.price);
         
         
         // notify listeners of the summary that its total may have changed
-        salesOrderNo.firePropertyChange("totalAmount", oldTotalAmount,salesOrderNo.getTotalAmount());
+        if(salesOrderNo!=null)
+            salesOrderNo.firePropertyChange("totalAmount", oldTotalAmount,salesOrderNo.getTotalAmount());
         
        
         

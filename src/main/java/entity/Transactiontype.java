@@ -159,7 +159,9 @@ public class Transactiontype extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
-        if (typeDesc == null || typeDesc.isEmpty()) {
+        if (typeCode == null || typeCode.isEmpty()) {
+            return msgValueRequired("Type Code");
+        } else if (typeDesc == null || typeDesc.isEmpty()) {
             return msgValueRequired("Description");
         } else if (seriesCode == null || seriesCode.isEmpty()) {
             return msgValueRequired("Series Code");

@@ -594,7 +594,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
       return msgValueRequired("Item");
     
     if(!withdrawalNo.getTypeCode().getTypeCode().equals("QT")) {
-      if(salesOrderID != null) {
+      if(salesOrderID != null && itemCode != null) {
         if(getTotalOrderQtyPerItem(itemCode.getItemCode()) < salesOrderID.getTotalIssuedQty())
           return "Issued quantity must not exceed with the requested quantity";                 
       }
@@ -671,7 +671,11 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
   }
 
   public void recomputeReturnQuantity() {
-    
+    double tempQuantity = 0d;
+    for(Withdrawalreturndetail detail: withdrawalreturndetailList) {
+      tempQuantity += detail.getQuantity();
+    }
+    setReturnQuantity(tempQuantity);
   }
   
   public void recomputeReceivedQuantity() {
@@ -685,7 +689,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
       }
       if(quantity3 != null) {
         tempQuantity += quantity3;
-      } else {
+      } else if(quantity1 == null && quantity2 == null && releasedQuantity != null) {
         tempQuantity = releasedQuantity;
       }
     }

@@ -45,7 +45,7 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
     @Temporal(TemporalType.TIMESTAMP)
     private Date updatedDate;
     @JoinColumn(name = "RejectID", referencedColumnName = "WithdrawalID")
-    @ManyToOne(cascade = CascadeType.ALL)
+    @ManyToOne(cascade = {CascadeType.MERGE, CascadeType.PERSIST, CascadeType.REFRESH})
     private Withdrawal rejectID;
     @JoinColumn(name = "WithdrawalID", referencedColumnName = "WithdrawalID", nullable = false)
     @ManyToOne(cascade = {CascadeType.MERGE, CascadeType.PERSIST, CascadeType.REFRESH})
@@ -157,11 +157,14 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
 
     @Override
     public boolean equals(Object object) {
-        // TODO: Warning - this method won't work in the case the id fields are not set
         if (!(object instanceof Withdrawalreturndetail)) {
             return false;
         }
         Withdrawalreturndetail other = (Withdrawalreturndetail) object;
+        // an unsaved detail (no id yet) equals only itself
+        if (this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID == null) {
+            return this == other;
+        }
         if ((this.withdrawalReturnDetailID == null && other.withdrawalReturnDetailID != null) || (this.withdrawalReturnDetailID != null && !this.withdrawalReturnDetailID.equals(other.withdrawalReturnDetailID))) {
             return false;
         }

@@ -13,6 +13,7 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -593,7 +594,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public Withdrawal getDiscountID1() {
         if (discountCode1 != null) {
             for (int i = 0; i < withdrawalList.size(); i++) {
-                if (withdrawalList.get(i).getItemCode().equals(discountCode1)) {
+                if (discountCode1.equals(withdrawalList.get(i).getItemCode())) {
                     return withdrawalList.get(i);
                 }
             }
@@ -615,7 +616,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public Withdrawal getDiscountID2() {
         if (discountCode2 != null) {
             for (int i = 0; i < withdrawalList.size(); i++) {
-                if (withdrawalList.get(i).getItemCode().equals(discountCode2)) {
+                if (discountCode2.equals(withdrawalList.get(i).getItemCode())) {
                     return withdrawalList.get(i);
                 }
             }
@@ -765,6 +766,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
                 return (msgValueCannotBeLater("Approved Date", "Today"));
             }
         }
+        if (typeCode == null) {
+            return msgValueRequired("Type");
+        }
         if (typeCode.getTypeCode().equals("DR")) {
             if (termCode == null) {
                 return msgValueRequired("Terms");
@@ -783,12 +787,18 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
      */
     public String getLastEditedBy() {
         String lastEditName = "";
-        EntityManager em = Persistence.createEntityManagerFactory("PU").createEntityManager();
-        if (updatedID != null && !updatedID.isEmpty()) {
-            User user = em.find(User.class, updatedID);
-            if (user != null) {
-                lastEditName = user.getLastName() + ", " + user.getFirstName() + " " + user.getMiddleName();
+        EntityManagerFactory emf = Persistence.createEntityManagerFactory("PU");
+        EntityManager em = emf.createEntityManager();
+        try {
+            if (updatedID != null && !updatedID.isEmpty()) {
+                User user = em.find(User.class, updatedID);
+                if (user != null) {
+                    lastEditName = user.getLastName() + ", " + user.getFirstName() + " " + user.getMiddleName();
+                }
             }
+        } finally {
+            em.close();
+            emf.close();
         }
         return lastEditName;
     }
@@ -815,10 +825,10 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public void recomputeDiscount(){
         double amount = 0;
         for(Withdrawal withdrawal : withdrawalList){
-            if(withdrawal.getMemo() == null)
+            if(withdrawal.getMemo() == null && withdrawal.getAmount() != null)
                 amount+=withdrawal.getAmount();
         }
-        if(!typeCode.getTypeCode().equals("ADJ")){
+        if(typeCode == null || !typeCode.getTypeCode().equals("ADJ")){
             for(Withdrawalsummaryproject wsp : withdrawalsummaryprojectList){
                 amount+=wsp.getAmount();
             }
@@ -832,7 +842,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public double getBalance(){
         double amount = 0;
         double balance = 0;
-        if(!typeCode.getTypeCode().equals("ADJ")){
+        if(typeCode == null || !typeCode.getTypeCode().equals("ADJ")){
             for(int i = 0; i < paymentdetailsList.size(); i++){
                 amount+=paymentdetailsList.get(i).getAmount();
             }
@@ -858,6 +868,8 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     }   
     
     private Date setYear(Date date) {
+        if(date == null)
+            return null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         if(calendar.get(Calendar.YEAR) == 1970)

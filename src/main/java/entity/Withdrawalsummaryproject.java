@@ -190,7 +190,7 @@ public class Withdrawalsummaryproject extends BaseEntity implements Serializable
         if ((this.withdrawalsummaryProjectID == null && other.withdrawalsummaryProjectID != null) || (this.withdrawalsummaryProjectID != null && !this.withdrawalsummaryProjectID.equals(other.withdrawalsummaryProjectID))) {
             return false;
         }
-        if ((this.withdrawalsummaryProjectID == null && other.withdrawalsummaryProjectID == null && this.createdDate == null && other.createdDate != null) || (this.createdDate != null && !this.createdDate.equals(other.createdDate))) {
+        if (this.withdrawalsummaryProjectID == null && ((this.createdDate == null && other.createdDate != null) || (this.createdDate != null && !this.createdDate.equals(other.createdDate)))) {
             return false;
         }
 
