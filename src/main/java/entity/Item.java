@@ -471,9 +471,11 @@ public class Item extends BaseEntity implements Serializable, Comparable {
      */
     public Double getLastMileage() {
         Double mileage = 0.0;
-        for (int i = 0; i < receivingList.size(); i++) {
-            if (receivingList.get(i).getCurrentMileage() > mileage) {
-                mileage = receivingList.get(i).getCurrentMileage();
+        if (receivingList != null) {
+            for (int i = 0; i < receivingList.size(); i++) {
+                if (receivingList.get(i).getCurrentMileage() != null && receivingList.get(i).getCurrentMileage() > mileage) {
+                    mileage = receivingList.get(i).getCurrentMileage();
+                }
             }
         }
         return mileage;
@@ -483,7 +485,7 @@ public class Item extends BaseEntity implements Serializable, Comparable {
     public int compareTo(Object o) {
         Item other = (Item) o;
         int val = 0;
-        if (val == 0 && (productName + (surface == null ? "" : " " + surface)) != null && (other.getProductName() + (other.getSurface() == null ? "" : " " + other.getSurface())) != null) {
+        if (val == 0 && productName != null && other.getProductName() != null) {
             val = (productName + (surface == null ? "" : " " + surface)).compareTo(other.getProductName() + (other.getSurface() == null ? "" : " " + other.getSurface()));
         }
         if (val == 0 && internalCode != null && other.getInternalCode() != null) {

@@ -77,7 +77,7 @@ public class Projectdetails extends BaseEntity implements Serializable, Comparab
     public void setProjectDetailsID(Integer projectDetailsID) {
         Integer oldProjectdetailsID = this.projectDetailsID;
         this.projectDetailsID = projectDetailsID;
-        changeSupport.firePropertyChange("projectdetailsID", oldProjectdetailsID, projectDetailsID);
+        changeSupport.firePropertyChange("projectDetailsID", oldProjectdetailsID, projectDetailsID);
     }
 
     public String getDescription() {

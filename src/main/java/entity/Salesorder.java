@@ -298,8 +298,9 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setPrice(Double price) {
-        
+        Double oldPrice = this.price;
         this.price = price;
+        changeSupport.firePropertyChange("price", oldPrice, price);
         recomputeAmount();
         
         
@@ -313,7 +314,9 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setPercentage1(float percentage1) {
+        float oldPercentage1 = this.percentage1;
         this.percentage1 = percentage1;
+        changeSupport.firePropertyChange("percentage1", oldPercentage1, percentage1);
         recomputeAmount();
         
     }
@@ -327,8 +330,9 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setPercentage2(float percentage2) {
-        
+        float oldPercentage2 = this.percentage2;
         this.percentage2 = percentage2;
+        changeSupport.firePropertyChange("percentage2", oldPercentage2, percentage2);
         recomputeAmount();
     }
 
@@ -341,7 +345,9 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setPercentage3(float percentage3) {
+        float oldPercentage3 = this.percentage3;
         this.percentage3 = percentage3;
+        changeSupport.firePropertyChange("percentage3", oldPercentage3, percentage3);
         recomputeAmount();
         
         
@@ -355,7 +361,9 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setPercentage4(float percentage4) {
+        float oldPercentage4 = this.percentage4;
         this.percentage4 = percentage4;
+        changeSupport.firePropertyChange("percentage4", oldPercentage4, percentage4);
         recomputeAmount();
     }
 
@@ -367,7 +375,9 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setPercentage5(float percentage5) {
+        float oldPercentage5 = this.percentage5;
         this.percentage5 = percentage5;
+        changeSupport.firePropertyChange("percentage5", oldPercentage5, percentage5);
         recomputeAmount();
     }
 
@@ -613,7 +623,7 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     @Override
     public String toString() {
         
-        return salesOrderNo.toString();
+        return salesOrderNo != null ? salesOrderNo.toString() : "";
     }
 
     @Override

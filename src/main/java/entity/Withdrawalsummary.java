@@ -566,7 +566,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     public void setPaidflag(boolean paidflag) {
         boolean oldPaid = this.paidflag;
         this.paidflag = paidflag;
-        changeSupport.firePropertyChange("paid", oldPaid, paidflag);
+        changeSupport.firePropertyChange("paidflag", oldPaid, paidflag);
     }
     
     
