@@ -1133,9 +1133,8 @@ public class MainMDI extends JFrame {
             } else {
                 for (User u : userlist) {
                     entityManager.refresh(u);
-                    String correctPassword = u.getPassword();
-                    if (correctPassword.equals(new String(
-                            passwordField.getPassword()))) {
+                    if (LoginInfo.checkPassword(new String(
+                            passwordField.getPassword()), u.getPassword())) {
                         LoginInfo.setUser(u, entityManager);
                         setMenuEnabled(true);
                         userLabel.setText(u.getUserCode() + " - " + u.toString());
@@ -1177,14 +1176,14 @@ public class MainMDI extends JFrame {
             if (jop.getValue().equals(JOptionPane.OK_OPTION)) {
                 User u = entityManager.merge(LoginInfo.getUser());
                 String oldPassword = new String(jpf1.getPassword());
-                if (u.getPassword().equals(oldPassword)) {
+                if (LoginInfo.checkPassword(oldPassword, u.getPassword())) {
                     String newPassword1 = new String(jpf2.getPassword());
                     if (newPassword1.length() >= 6) {
                         String newPassword2 = new String(jpf3.getPassword());
                         if (newPassword1.equals(newPassword2)) {
                             entityManager.getTransaction().begin();
                             u.update();
-                            u.setPassword(newPassword1);
+                            u.setPassword(LoginInfo.hashPassword(newPassword1));
                             LoginInfo.setUser(u, entityManager);
                             entityManager.getTransaction().commit();
                             JOptionPane.showMessageDialog(this,

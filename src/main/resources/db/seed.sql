@@ -1,5 +1,5 @@
 -- Seed data: the rows the program looks up by key, and an administrator
--- (user "admin", password "admin123") whose access group holds every right.
+-- (user "admin", password "admin123", stored as its salted hash) whose access group holds every right.
 SET @now = NOW();
 
 INSERT INTO system (Version, CreatedID, CreatedDate) VALUES ('2.65', 'admin', @now);
@@ -13,7 +13,7 @@ INSERT INTO site (SiteCode, SiteName, AreaCode, Status, Warehouse, ReturnCopy, C
 INSERT INTO usergroup (GroupCode, GroupName, Status, CreatedID, CreatedDate) VALUES ('ADMIN', 'Administrator', 'A', 'admin', @now);
 
 INSERT INTO user (UserCode, Password, FirstName, LastName, MiddleName, Status, AreaCode, SiteCode, GroupCode, CreatedID, CreatedDate)
-    VALUES ('admin', 'admin123', 'System', 'Administrator', '', 'A', 'MAIN', '01', 'ADMIN', 'admin', @now);
+    VALUES ('admin', 'juks44+QDGWWuT/90fqwCA==:x/7oCv9NuSxf5yCg27Z9F/Grt8ZrXj9RwLbgc0MHEMI=', 'System', 'Administrator', '', 'A', 'MAIN', '01', 'ADMIN', 'admin', @now);
 
 INSERT INTO salesman (SalesManCode, SalesManName, CreatedID, CreatedDate) VALUES ('admin', 'System Administrator', 'admin', @now);
 

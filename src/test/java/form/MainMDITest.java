@@ -80,6 +80,9 @@ public class MainMDITest {
         Gui.edt(() -> Gui.menuItem(main, "Logout").doClick());
         assertEquals("Password successfully changed.", Gui.messages.get(1));
         assertEquals("admin", LoginInfo.getUser().getUserCode());
+        // the database keeps a hash, not the password
+        String stored = (String) em.createNativeQuery("SELECT Password FROM user WHERE UserCode = 'admin'").getSingleResult();
+        assertFalse(stored, stored.contains("changed1"));
 
         Gui.answer(Gui.passwords("changed1", "admin123", "admin123"), Gui.ok());
         Gui.edt(() -> Gui.menuItem(main, "Change Password").doClick());

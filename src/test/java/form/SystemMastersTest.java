@@ -49,6 +49,7 @@ public class SystemMastersTest {
             u.setGroupCode(em().find(Usergroup.class, "T-GRP2"));
         });
         assertEquals('A', user.getStatus());
+        assertFalse(user.getPassword(), user.getPassword().contains("secret2"));
 
         MainMDI main = MasterDriver.main();
         try {

@@ -98,7 +98,7 @@ public class TestData {
         Collections.addAll(group.getRightList(), rights);
         User user = new User();
         user.setUserCode(userCode);
-        user.setPassword(password);
+        user.setPassword(LoginInfo.hashPassword(password));
         user.setFirstName("Test");
         user.setLastName("Clerk");
         user.setGroupCode(group);

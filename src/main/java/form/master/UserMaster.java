@@ -1,5 +1,7 @@
 package form.master;
 
+import common.LoginInfo;
+
 import entity.User;
 
 import java.awt.event.ActionEvent;
@@ -231,6 +233,15 @@ public class UserMaster extends BaseMaster {
     @Override
     protected boolean canSave() {
         return true;
+    }
+
+    @Override
+    protected void customSave() {
+        // a password typed on the screen is stored as its hash
+        User user = (User) fetchEntityFromList();
+        if (!LoginInfo.isPasswordHash(user.getPassword())) {
+            user.setPassword(LoginInfo.hashPassword(user.getPassword()));
+        }
     }
 
     @Override
