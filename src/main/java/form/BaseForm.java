@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.LockModeType;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
@@ -66,6 +67,19 @@ public abstract class BaseForm extends JInternalFrame {
             @Override
             public void internalFrameOpened(InternalFrameEvent evt) {
                 formLoad();
+            }
+
+            /* MainMDI makes a new form each time its menu item is chosen: a closed one is not shown again */
+            @Override
+            public void internalFrameClosed(InternalFrameEvent evt) {
+                if (baseEntityManager != null && baseEntityManager.isOpen()) {
+                    if (baseEntityManager.getTransaction().isActive()) {
+                        baseEntityManager.getTransaction().rollback();
+                    }
+                    EntityManagerFactory factory = baseEntityManager.getEntityManagerFactory();
+                    baseEntityManager.close();
+                    factory.close();
+                }
             }
         });
     }
@@ -340,6 +354,9 @@ public abstract class BaseForm extends JInternalFrame {
             entity.update();
             if (formState == FormState.ADD) {
                 baseEntityManager.persist(entity);
+            } else if (!baseEntityManager.contains(entity)) {
+                // a failed commit detached the entity being edited: its changes are merged again
+                baseEntityManager.merge(entity);
             }
             baseEntityManager.getTransaction().commit();
         } catch (Exception e) {

@@ -2,10 +2,13 @@ package panel;
 
 import entity.Customer;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.persistence.Persistence;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -45,8 +48,20 @@ public class MaterialUsageFrame extends JFrame {
         jScrollPane1 = new JScrollPane();
         materialTable = new JTable();
 
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setTitle("Material Usage");
         setName("materialUsageFrame"); // NOI18N
+        addWindowListener(new WindowAdapter() {
+
+            @Override
+            public void windowClosed(WindowEvent evt) {
+                if (entityManager != null && entityManager.isOpen()) {
+                    EntityManagerFactory factory = entityManager.getEntityManagerFactory();
+                    entityManager.close();
+                    factory.close();
+                }
+            }
+        });
 
         materialTable.setModel(new DefaultTableModel(new Object[][]{}, new String[]{"Date", "Issue No.", "Item Code", "Product Name", "Quantity"}) {
             Class[] types = new Class[]{Date.class, String.class, String.class, String.class, Double.class};

@@ -8,6 +8,10 @@ import entity.Site;
 import entity.Supplier;
 import entity.Terms;
 
+import java.util.Collections;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
 import javax.swing.JTable;
 
 import lookup.SupplierDialog;
@@ -19,6 +23,8 @@ import testutil.Gui;
 import static form.MasterDriver.addAndSave;
 import static form.MasterDriver.delete;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,14 +55,31 @@ public class MastersTest {
         assertEquals(1, Gui.rows(form.baseTable));
         Gui.edt(() -> form.baseTable.setRowSelectionInterval(0, 0));
         Gui.click(form, "editButton");
+        // a name too long for its column fails the commit; the name corrected is saved
+        Gui.edt(() -> ((Supplier) form.fetchEntityFromList()).setSupplierName(String.join("", Collections.nCopies(101, "x"))));
+        Gui.message(form, "saveButton");
         Gui.edt(() -> ((Supplier) form.fetchEntityFromList()).setSupplierName("Renamed Supplier"));
         Gui.click(form, "saveButton");
+        assertEquals("Renamed Supplier", MasterDriver.em().createNativeQuery("SELECT SupplierName FROM supplier WHERE SupplierCode = 'T-SUPM'").getSingleResult());
         // what Shipment's supplier lookup offers
         SupplierDialog dialog = new SupplierDialog(null, "", MasterDriver.em());
         dialog.loadData();
         assertEquals("Renamed Supplier", Gui.cell(Gui.find(dialog, JTable.class, t -> true), "T-SUPM", "Name"));
         dialog.dispose();
         delete("Supplier", saved);
+    }
+
+    @Test
+    public void aClosedScreenReleasesItsEntityManagerAndOpensAgain() throws Exception {
+        BaseForm form = MasterDriver.open("Site");
+        EntityManager em = form.getBaseEntityManager();
+        EntityManagerFactory factory = em.getEntityManagerFactory();
+        Gui.edt(() -> form.doDefaultCloseAction());
+        assertFalse(em.isOpen());
+        assertFalse(factory.isOpen());
+        BaseForm again = MasterDriver.open("Site");
+        assertNotSame(form, again);
+        assertTrue(Gui.rows(again.baseTable) >= 2);
     }
 
     @Test
