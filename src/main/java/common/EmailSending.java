@@ -24,6 +24,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.persistence.EntityManager;
+import javax.swing.JOptionPane;
 
 public class EmailSending {
 
@@ -110,6 +111,7 @@ public class EmailSending {
             Transport.send(message);
         } catch (MessagingException ex) {
             Logger.getLogger(EmailSending.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, "The mail \"" + subject + "\" was not sent: " + ex.getMessage());
         }
     }
 

@@ -337,8 +337,10 @@ public class ClientLogMaster extends BaseMaster {
             }
         } catch (JRException ex) {
             Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "The statement could not be printed: " + ex.getMessage());
         } catch (IOException ex) {
             Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "The statement could not be printed: " + ex.getMessage());
         }
     }
 
@@ -364,8 +366,10 @@ public class ClientLogMaster extends BaseMaster {
                     EmailSending.sendSOA(customer, entityManager);
                 } catch (UnsupportedEncodingException ex) {
                     Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(this, "The statement of account was not sent: " + ex.getMessage());
                 } catch (JRException ex) {
                     Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(this, "The statement of account was not sent: " + ex.getMessage());
                 }
             }
         }
@@ -447,12 +451,12 @@ public class ClientLogMaster extends BaseMaster {
                     clientLogPanel.getTypeField().setVisible(true);
                     clientLogPanel.getTypeLabel().setVisible(true);
                     clientLogPanel.getVatField().setVisible(true);
-                    addButton.setEnabled(true);
-                    deleteButton.setEnabled(true);
-                    editButton.setEnabled(true);
-                    viewMaterialButton.setEnabled(true);
-                    emailButton.setEnabled(true);
-                    printSoaButton.setEnabled(true);
+                    addButton.setEnabled(LoginInfo.hasRights("Client Logs - Add"));
+                    deleteButton.setEnabled(LoginInfo.hasRights("Client Logs - Delete"));
+                    editButton.setEnabled(LoginInfo.hasRights("Client Logs - Edit"));
+                    viewMaterialButton.setEnabled(LoginInfo.hasRights("Client Logs - Material Usage"));
+                    emailButton.setEnabled(LoginInfo.hasRights("Client Logs - Send SOA"));
+                    printSoaButton.setEnabled(LoginInfo.hasRights("Client Logs - Print SOA"));
                 }
 
             }

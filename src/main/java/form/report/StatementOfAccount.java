@@ -186,8 +186,10 @@ public class StatementOfAccount extends BaseReport {
             ReportLoader.showSOA(customer.getCustomerCode(), customer.getCustomerName(), showAllCheckBox.isSelected(), getUser(), entityManager);
         } catch (JRException ex) {
             Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "The statement could not be printed: " + ex.getMessage());
         } catch (IOException ex) {
             Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "The statement could not be printed: " + ex.getMessage());
         }
     }//GEN-LAST:event_printSoaButtonActionPerformed
 
@@ -202,8 +204,10 @@ public class StatementOfAccount extends BaseReport {
             ReportLoader.showSOAReport(customer.getCustomerCode(), customer.getCustomerName(), showAllCheckBox.isSelected(), getUser(), entityManager);
         } catch (JRException ex) {
             Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "The statement could not be printed: " + ex.getMessage());
         } catch (IOException ex) {
             Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "The statement could not be printed: " + ex.getMessage());
         }
     }//GEN-LAST:event_printReportButtonActionPerformed
 
@@ -220,8 +224,10 @@ public class StatementOfAccount extends BaseReport {
                     EmailSending.sendSOA(customer, entityManager);
                 } catch (UnsupportedEncodingException ex) {
                     Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(this, "The statement of account was not sent: " + ex.getMessage());
                 } catch (JRException ex) {
                     Logger.getLogger(StatementOfAccount.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(this, "The statement of account was not sent: " + ex.getMessage());
                 }
             }
         }

@@ -94,6 +94,7 @@ public class ClientLogMasterTest {
         User clerk = TestData.user(em, "cl9-clerk", "secret9", TAG, "Client Logs - View", "Client Logs - Add", "Client Logs - Edit",
                 "Client Logs - Print SOA", "Client Logs - Send SOA", "Client Logs - Material Usage");
         clerk.setSiteCode(siteQ9);
+        TestData.user(em, "cl9-viewer", "secret9", TAG + "V", "Client Logs - View").setSiteCode(siteQ9);
         em.getTransaction().commit();
         main = Gui.admin();
     }
@@ -298,6 +299,23 @@ public class ClientLogMasterTest {
             select(frame, OTHER);
             assertTrue(Gui.named(frame, "addressField").isVisible());
             assertTrue(Gui.named(frame, "printSoaButton").isEnabled());
+        } finally {
+            Gui.closeFrames();
+            Gui.logIn(main, "admin", "admin123");
+        }
+    }
+
+    @Test
+    public void aCustomerOfTheOwnSiteLeavesDisabledWhatTheUserHasNoRightTo() throws Exception {
+        try {
+            Gui.logIn(main, "cl9-viewer", "secret9");
+            JInternalFrame frame = openClientLogs();
+            assertEquals(Collections.singletonList(OTHER), search(frame, null, TAG));
+            select(frame, OTHER);
+            assertTrue(Gui.named(frame, "addressField").isVisible());
+            for (String button : new String[]{"addButton", "editButton", "deleteButton", "viewMaterialButton", "emailButton", "printSoaButton"}) {
+                assertFalse(button, Gui.named(frame, button).isEnabled());
+            }
         } finally {
             Gui.closeFrames();
             Gui.logIn(main, "admin", "admin123");
