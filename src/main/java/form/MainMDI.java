@@ -98,7 +98,7 @@ public class MainMDI extends JFrame {
             setIconImage((new ImageIcon(Toolkit.getDefaultToolkit().createImage(ClassLoader.getSystemResource("report/logo.jpg")))).getImage());
             initComponents();
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(null, "Connection to the server could not be established.");
+            JOptionPane.showMessageDialog(null, "The program could not start: " + e);
             System.exit(0);
         }
         loadShortcuts();
@@ -928,7 +928,7 @@ public class MainMDI extends JFrame {
     private void setSkin(String skin) {
         try {
             for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
-                if (skin.contains(info.getName())) {
+                if (skin.endsWith("] " + info.getName())) {
                     UIManager.setLookAndFeel(info.getClassName());
                     SwingUtilities.updateComponentTreeUI(this);
                     break;
@@ -1056,6 +1056,9 @@ public class MainMDI extends JFrame {
                     try {
                         newForm = (JInternalFrame) x.getConstructor(arg.getClass()).newInstance(arg);
                     } catch (Exception e) {
+                        setCursor(Cursor.getDefaultCursor());
+                        JOptionPane.showMessageDialog(this, String.valueOf(e.getCause() != null ? e.getCause() : e));
+                        return;
                     }
                 } else {
                     newForm = (JInternalFrame) x.newInstance();
