@@ -579,7 +579,7 @@ public class ReportLoader {
                     loadReport("DeliveryReceipt", params, em);
                 } else {
                     params.put("seal", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/seal.jpg")));
-                    loadReport4("Quotation", customercode, customer, project, params, em);
+                    loadReport4("Quotation", withdrawalNo, customer, project, params, em);
                 }
             }
         } catch (JRException ex) {
