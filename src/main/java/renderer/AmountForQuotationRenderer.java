@@ -38,6 +38,9 @@ public class AmountForQuotationRenderer extends DefaultTableCellRenderer {
             this.setText("0.00");
         }
 
+        if (isSelected) {
+            return this;
+        }
         setBackground(table.getBackground());
         setForeground(table.getForeground());
         try

@@ -41,8 +41,11 @@ public class QuotationAmountRenderer extends DefaultTableCellRenderer {
 
         }
 
+        if (isSelected) {
+            return this;
+        }
         try {
-            if ((Double) table.getValueAt(row, 10) <= 0) {
+            if (table.getValueAt(row, 10) != null && (Double) table.getValueAt(row, 10) <= 0) {
                 setBackground(new java.awt.Color(255,255,153));
                 setForeground(Color.black);
             }

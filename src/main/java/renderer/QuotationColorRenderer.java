@@ -35,12 +35,13 @@ public class QuotationColorRenderer extends DefaultTableCellRenderer {
             setHorizontalAlignment(SwingConstants.RIGHT);
             setText(strAmount);
         }
-        if (this.getText().equals("-0.00")) {
-            this.setText("0.00");
+        if (this.getText().equals("-0")) {
+            this.setText("0");
         }
 
         if (isSelected) {
             setForeground(table.getSelectionForeground());
+            return this;
         } else {
             setForeground(table.getForeground());
         }

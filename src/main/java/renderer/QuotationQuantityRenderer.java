@@ -35,8 +35,11 @@ public class QuotationQuantityRenderer extends DefaultTableCellRenderer {
             setText(strAmount);
         }
 
+        if (isSelected) {
+            return this;
+        }
         try {
-            if ((Double) table.getValueAt(row, 10) <= 0) {
+            if (table.getValueAt(row, 10) != null && (Double) table.getValueAt(row, 10) <= 0) {
                 setBackground(new java.awt.Color(255, 255, 153)); // yellow
                 setForeground(Color.black);
             } else if ((table.getValueAt(row, 7) == null ? 0 : (Double) table.getValueAt(row, 7)) > (table.getValueAt(row, 10) == null ? 0 : (Double) table.getValueAt(row, 10))) {

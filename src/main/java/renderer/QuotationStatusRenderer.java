@@ -24,6 +24,9 @@ public class QuotationStatusRenderer
         } else {
             this.setText("");
         }
+        if (isSelected) {
+            return this;
+        }
         setBackground(table.getBackground());
         setForeground(table.getForeground());
 
