@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
@@ -61,7 +62,9 @@ public abstract class BaseReport extends BaseForm {
             Connection connection = entityManager.unwrap(Connection.class);
             // the rows are read here, before the transaction ends
             CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
-            rows.populate(connection.createStatement().executeQuery(sql));
+            try (Statement statement = connection.createStatement(); ResultSet resultSet = statement.executeQuery(sql)) {
+                rows.populate(resultSet);
+            }
             return rows;
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
