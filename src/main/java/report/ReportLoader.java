@@ -8,7 +8,6 @@ import entity.Site;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.util.Date;
@@ -187,22 +186,21 @@ public class ReportLoader {
             em.getTransaction().begin();
             em_flag = true;
         }
-        JasperReport jr = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + filename + ".jasper"));
-        JasperPrint jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
+        try {
+            JasperReport jr = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + filename + ".jasper"));
+            JasperPrint jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
 
-        if (copies > 0 && jp.getPages().size() > copies) {
-            jr = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + filename + "Full" + ".jasper"));
-            jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
+            if (copies > 0 && jp.getPages().size() > copies) {
+                jr = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + filename + "Full" + ".jasper"));
+                jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
+            }
 
             jp.setName(filename);
             JasperViewPanel.viewReport(jp);
-        }
-
-        jp.setName(filename);
-        JasperViewPanel.viewReport(jp);
-
-        if (em_flag) {
-            em.getTransaction().rollback();
+        } finally {
+            if (em_flag) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -527,10 +525,14 @@ public class ReportLoader {
                 em.getTransaction().rollback();
             }
         } catch (Exception ex) {
+            if (em_flag) {
+                em.getTransaction().rollback();
+            }
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 
-    private static void getPrinter(File f) throws PrintException, FileNotFoundException {
+    private static void getPrinter(File f) throws PrintException, IOException {
 
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -538,8 +540,12 @@ public class ReportLoader {
                 PrintServiceLookup.lookupDefaultPrintService();
         DocPrintJob job = printService.createPrintJob();
         FileInputStream fis = new FileInputStream(f);
-        Doc doc = new SimpleDoc(fis, flavor, null);
-        job.print(doc, pras);
+        try {
+            Doc doc = new SimpleDoc(fis, flavor, null);
+            job.print(doc, pras);
+        } finally {
+            fis.close();
+        }
         f.delete();
     }
 
@@ -551,6 +557,7 @@ public class ReportLoader {
             params.put("logo", logo);
             loadReport("PurchaseOrder", params, em);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 
@@ -562,6 +569,7 @@ public class ReportLoader {
             params.put("Logo", logo);
             loadReport("SalesInvoice", params, em);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 
@@ -593,6 +601,7 @@ public class ReportLoader {
             params.put("returnNo", returnNo);
             loadReport("ReturnForm", params, em, site.getReturnCopy());
         } catch (JRException ex) {
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 
@@ -629,6 +638,7 @@ public class ReportLoader {
             params.put("withdrawalNo", salesID);
             loadReport("DeliverySlip", params, em);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 
@@ -831,6 +841,7 @@ public class ReportLoader {
             params.put("Date", Date);
             printReport("PicklistLabel", params, em);
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(null, ex);
         }
     }
 
