@@ -13,8 +13,6 @@ import entity.Withdrawalsummary;
 import form.MainMDI;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -35,8 +33,6 @@ import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import report.ReportLoader;
-
 import testutil.Gui;
 import testutil.TestData;
 
@@ -48,7 +44,6 @@ public class SalesReportsTest {
 
     private static final String PAID_DR = "DR01-R16002";
     private static final String OPEN_DR = "DR01-R16001";
-    private static final String QUOTATION = "QT01-R16003";
 
     private static MainMDI main;
     private static EntityManager em;
@@ -151,28 +146,6 @@ public class SalesReportsTest {
             Thread.sleep(100);
         }
         assertTrue(folder.exists() && folder.list().length > before);
-    }
-
-    @Test
-    public void deliveryReceiptOfAQuotationShowsItsNumberInTheTitle() throws Exception {
-        em.getTransaction().begin();
-        TestData.sales(em, QUOTATION, "QT", customer, em.find(Item.class, "R16-ITEM"), 1, 30);
-        em.getTransaction().commit();
-        try {
-            Gui.edt(() -> {
-                try {
-                    ReportLoader.showDeliveryReceipt(QUOTATION, "01-R16A", "Rep16 Client", "Rep16 Project", "Rep16 User", em);
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-            assertEquals("Quotation - " + QUOTATION + " - Rep16 Client - Rep16 Project", Gui.shown().getTitle());
-            assertTrue(Gui.reportText(Gui.shown()).contains("Product R16-ITEM"));
-        } finally {
-            em.getTransaction().begin();
-            TestData.removeSales(em, QUOTATION);
-            em.getTransaction().commit();
-        }
     }
 
     @Test

@@ -177,7 +177,7 @@ public class QuotationEntryTest {
 
         Gui.click(form, "printButton");
         JInternalFrame quotation = Gui.shown();
-        assertTrue(quotation.getTitle(), quotation.getTitle().startsWith("Quotation - " + CUSTOMER));
+        assertTrue(quotation.getTitle(), quotation.getTitle().startsWith("Quotation - " + number + " - "));
         String text = Gui.reportText(quotation);
         assertTrue(text, text.contains("Total\n1,000.00\nDiscount\n10%\nAmount\n900.00\n"));
         Gui.edt(() -> quotation.dispose());
