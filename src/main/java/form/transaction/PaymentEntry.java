@@ -1090,7 +1090,8 @@ public class PaymentEntry extends BaseTransaction {
 
             selectRow(paymentTable, paymentList.size() - 1);
             paymentTable.requestFocusInWindow();
-            paymentTable.setColumnSelectionInterval(4, 4);
+            int paidColumn = formFunction == FormFunction.PAYABLE ? 2 : 4;
+            paymentTable.setColumnSelectionInterval(paidColumn, paidColumn);
 
         } else {
             JOptionPane.showMessageDialog(this, "No detail to delete.F");
@@ -1207,7 +1208,7 @@ public class PaymentEntry extends BaseTransaction {
         enableColumn(paymentdetailsTable, "Deposit Date", true);
         enableColumn(paymentdetailsTable, "Amount", true);
 
-        if (paymentTable.getSelectedRow() != -1) {
+        if (summaryTable.getSelectedRow() != -1) {
             Paymentsummary r = (Paymentsummary) fetchEntityFromList();
             if (formState == FormState.NORMAL) {
                 if (r.getStatus() != 'A' && LoginInfo.hasRights(baseTitle + " - Edit")) {

@@ -90,6 +90,22 @@ public class PaymentEntryTest {
         assertTrue(texts.toString(), texts.contains(paymentNo));
     }
 
+    @Test
+    public void aShipmentAddedToAPaymentCanBeDeletedFromIt() throws Exception {
+        JInternalFrame frame = Gui.open(main, "Payable");
+        Gui.click(frame, "addButton");
+        Gui.select(frame, "siteCodeField", "01");
+        Gui.select(frame, "supplierCustomerCodeField", SUPPLIER);
+        Gui.answer(Gui.pick(SHIPMENT));
+        Gui.click(frame, "addDetailButton");
+        JTable payments = Gui.named(frame, "paymentTable");
+        assertEquals(1, Gui.rows(payments));
+
+        Gui.click(frame, "deleteDetailButton");
+        assertEquals(0, Gui.rows(payments));
+        Gui.click(frame, "cancelButton");
+    }
+
     private static void removeData() {
         em.clear();
         List numbers = em.createNativeQuery("SELECT DISTINCT PaymentNo FROM payment WHERE ReceivingNo = '" + SHIPMENT + "'").getResultList();
