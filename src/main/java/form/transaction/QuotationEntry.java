@@ -906,8 +906,8 @@ public class QuotationEntry extends BaseTransaction
         updatedByField.setName("updatedByField"); // NOI18N
 
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, summaryTable, ELProperty.create("${selectedElement.lastEditedBy}"), updatedByField, BeanProperty.create("text"));
-        binding.setSourceNullValue("null");
-        binding.setSourceUnreadableValue("null");
+        binding.setSourceNullValue("");
+        binding.setSourceUnreadableValue("");
         bindingGroup.addBinding(binding);
 
         termsLabel3.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -1499,7 +1499,7 @@ public class QuotationEntry extends BaseTransaction
                 }
                 catch (Exception e)
                 {
-                    JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
+                    JOptionPane.showMessageDialog(this, e.getMessage());
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
                     withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
@@ -1756,6 +1756,7 @@ public class QuotationEntry extends BaseTransaction
         catch (IOException ex)
         {
             Logger.getLogger(QuotationEntry.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }
 
@@ -1776,10 +1777,10 @@ public class QuotationEntry extends BaseTransaction
         withdrawalTable.editingStopped(null);
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
 
-        Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
+        Withdrawal withdrawal = withdrawalTable.getSelectedRow() == -1 ? null : withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
 
         Boolean issued = false;
-        List<Salesorder> salesorderlist = entityManager.createQuery("SELECT s FROM Salesorder s " +
+        List<Salesorder> salesorderlist = withdrawal == null ? Collections.<Salesorder>emptyList() : entityManager.createQuery("SELECT s FROM Salesorder s " +
                                  "WHERE s.withdrawalID = :wID ")
                 .setParameter("wID", withdrawal)
                 .getResultList();
@@ -1822,7 +1823,7 @@ public class QuotationEntry extends BaseTransaction
                 }
                 catch (Exception e)
                 {
-                    JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
+                    JOptionPane.showMessageDialog(this, e.getMessage());
                     entityManager.getTransaction().rollback();
                     entityManager.getTransaction().begin();
                     withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
@@ -1935,7 +1936,7 @@ public class QuotationEntry extends BaseTransaction
                         }
                         catch (Exception e)
                         {
-                            JOptionPane.showMessageDialog(this, "Record is currently being used by another user.");
+                            JOptionPane.showMessageDialog(this, e.getMessage());
                             entityManager.getTransaction().rollback();
                             entityManager.getTransaction().begin();
                             withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
@@ -2055,6 +2056,7 @@ public class QuotationEntry extends BaseTransaction
         }
         catch (UnsupportedEncodingException e)
         {
+            JOptionPane.showMessageDialog(this, e.getMessage());
         }
 
     }
@@ -2084,15 +2086,17 @@ public class QuotationEntry extends BaseTransaction
             }
             catch (UnsupportedEncodingException e)
             {
-
+                JOptionPane.showMessageDialog(this, e.getMessage());
             }
             catch (JRException ex)
             {
                 Logger.getLogger(QuotationEntry.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
             catch (IOException ex)
             {
                 Logger.getLogger(QuotationEntry.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
         }
     }
@@ -2105,9 +2109,12 @@ public class QuotationEntry extends BaseTransaction
         for (int i = 0; i < withdrawalTable.getSelectedRows().length; i++)
             list.add(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRows()[i])));
 
+        items:
         for (int i = 0; i < list.size(); i++)
         {
+            if (!entityManager.getTransaction().isActive()) entityManager.getTransaction().begin();
             Withdrawal withdrawal = list.get(i);
+            char status = withdrawal.getStatus();
             withdrawal.setStatus('C');
             List<Salesorder> list1 = entityManager.createQuery("SELECT s FROM Salesorder s " +
                                      "WHERE s.withdrawalID = :wID ")
@@ -2117,7 +2124,11 @@ public class QuotationEntry extends BaseTransaction
             {
                 Salesorder salesorder = list1.get(j);
                 if (salesorder.getReceivedQuantity() > 0)
+                {
                     JOptionPane.showMessageDialog(null, "Item is already issued.");
+                    withdrawal.setStatus(status);
+                    continue items;
+                }
                 else
                 {
                     salesorder.setStatus('C');
@@ -2146,7 +2157,7 @@ public class QuotationEntry extends BaseTransaction
     {
         Withdrawalsummary w = (Withdrawalsummary) fetchEntityFromList();
 
-        entityManager.getTransaction().begin();
+        if (!entityManager.getTransaction().isActive()) entityManager.getTransaction().begin();
         w.setStatus('N');
         entityManager.getTransaction().commit();
     }

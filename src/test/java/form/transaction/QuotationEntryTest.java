@@ -17,6 +17,7 @@ import entity.Withdrawalsummary;
 import form.MainMDI;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -24,11 +25,15 @@ import java.util.List;
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.persistence.EntityManager;
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import com.toedter.calendar.JDateChooser;
 
@@ -118,6 +123,8 @@ public class QuotationEntryTest {
         assertEquals(1, Gui.rows(table(form, "summaryTable")));
 
         Gui.click(form, "editButton");
+        Gui.edt(() -> table(form, "withdrawalTable").clearSelection());
+        assertEquals("No detail selected.", shownMessage(form, "changeItemButton"));
         Gui.edt(() -> {
             ((JTextField) Gui.named(form, "projectTitleField")).setText("Edited title");
             table(form, "withdrawalTable").setValueAt(6.0, 0, 7);
@@ -246,6 +253,22 @@ public class QuotationEntryTest {
     private static void search(JInternalFrame form, String number) throws Exception {
         Gui.search(form, "documentNoFilter", number);
         Gui.edt(() -> table(form, "summaryTable").setRowSelectionInterval(0, 0));
+    }
+
+    /* clicks the named button and returns the message it shows, answered with OK; fails when none shows */
+    private static String shownMessage(Container root, String name) throws Exception {
+        SwingUtilities.invokeLater(() -> ((AbstractButton) Gui.named(root, name)).doClick());
+        for (int wait = 0; wait < 50; wait++) {
+            Thread.sleep(100);
+            for (Window window : Window.getWindows()) {
+                List<JOptionPane> panes = window instanceof JDialog && window.isShowing() ? Gui.all((JDialog) window, JOptionPane.class) : new ArrayList<JOptionPane>();
+                if (!panes.isEmpty()) {
+                    Gui.edt(() -> Gui.all(window, AbstractButton.class).get(0).doClick());
+                    return String.valueOf(panes.get(0).getMessage());
+                }
+            }
+        }
+        throw new AssertionError("no message shown");
     }
 
     private static JTable table(Container root, String name) {
