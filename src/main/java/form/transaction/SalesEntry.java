@@ -928,6 +928,7 @@ public class SalesEntry extends BaseTransaction {
             ReportLoader.showStatementOfAccount1(withdrawalsummary.getWithdrawalNo(), withdrawalsummary.getCustomerCode().getCustomerName(), entityManager);
         } catch (JRException ex) {
             Logger.getLogger(SalesEntry.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
 
 

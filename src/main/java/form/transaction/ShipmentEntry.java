@@ -1142,7 +1142,9 @@ public class ShipmentEntry extends BaseTransaction {
             ReportLoader.saveShipment(receivingsummary.getReceivingNo(), entityManager);
             EmailSending.sendShipment(receivingsummary, entityManager);
         } catch (JRException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage());
         } catch (UnsupportedEncodingException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage());
         }
     }//GEN-LAST:event_sendButtonActionPerformed
 
