@@ -865,6 +865,9 @@ public class ProductionPlanEntry extends BaseTransaction {
          } else if (w.getTypeCode() == null) {
             JOptionPane.showMessageDialog(this, w.msgValueRequired("Type"));
             entityManager.getTransaction().rollback();
+         } else if (w.getStatus() == 'N') {
+            JOptionPane.showMessageDialog(this, w.msgValueRequired("Received Quantity"));
+            entityManager.getTransaction().rollback();
          } else {
             JOptionPane.showMessageDialog(this, "This record is already approved.");
             entityManager.getTransaction().rollback();
