@@ -1674,8 +1674,13 @@ public class QuotationEntry_Old extends BaseTransaction {
             list.add(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRows()[i])));
         }
 
+        items:
         for (int i = 0; i < list.size(); i++) {
+            if (!entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().begin();
+            }
             Withdrawal withdrawal = list.get(i);
+            char status = withdrawal.getStatus();
             withdrawal.setStatus('C');
 
             List<Salesorder> list1 = entityManager.createQuery("SELECT s FROM Salesorder s WHERE s.withdrawalID = :wID ")
@@ -1687,6 +1692,8 @@ public class QuotationEntry_Old extends BaseTransaction {
 
                 if (salesorder.getReceivedQuantity() > 0) {
                     JOptionPane.showMessageDialog(null, "Item is already issued.");
+                    withdrawal.setStatus(status);
+                    continue items;
                 } else {
                     salesorder.setStatus('C');
                     entityManager.persist(salesorder);
