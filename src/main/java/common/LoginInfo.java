@@ -65,10 +65,12 @@ public class LoginInfo {
         }
     }
 
-    /* true when the password is the one whose hash is stored */
+    /* true when the password is the one whose hash is stored, or the one stored in clear text by an earlier version */
     public static boolean checkPassword(String password, String stored) {
-        if (stored == null || !isPasswordHash(stored)) {
+        if (stored == null) {
             return false;
+        } else if (!isPasswordHash(stored)) {
+            return stored.equals(password);
         }
         String[] parts = stored.split(":");
         return MessageDigest.isEqual(pbkdf2(password, Base64.getDecoder().decode(parts[0])), Base64.getDecoder().decode(parts[1]));

@@ -1138,6 +1138,12 @@ public class MainMDI extends JFrame {
                     entityManager.refresh(u);
                     if (LoginInfo.checkPassword(new String(
                             passwordField.getPassword()), u.getPassword())) {
+                        if (!LoginInfo.isPasswordHash(u.getPassword())) {
+                            // a password kept in clear text by an earlier version is stored as its hash
+                            entityManager.getTransaction().begin();
+                            u.setPassword(LoginInfo.hashPassword(new String(passwordField.getPassword())));
+                            entityManager.getTransaction().commit();
+                        }
                         LoginInfo.setUser(u, entityManager);
                         setMenuEnabled(true);
                         userLabel.setText(u.getUserCode() + " - " + u.toString());

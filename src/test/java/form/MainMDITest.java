@@ -32,6 +32,10 @@ public class MainMDITest {
         em.getTransaction().begin();
         TestData.user(em, "t-clerk", "secret1", "T-CLERK", "Item - View");
         em.getTransaction().commit();
+        // kept in clear text, as a database of an earlier version holds it
+        em.getTransaction().begin();
+        em.createNativeQuery("UPDATE user SET Password = 'secret1' WHERE UserCode = 't-clerk'").executeUpdate();
+        em.getTransaction().commit();
 
         Gui.messages.clear();
         Gui.answer(Gui.login("nobody", "x"), Gui.ok(), Gui.login("admin", "wrong"), Gui.ok(), Gui.login("admin", "admin123"));
@@ -58,6 +62,7 @@ public class MainMDITest {
     public void menusFollowTheRightsOfTheUsersGroup() throws Exception {
         try {
             Gui.logIn(main, "t-clerk", "secret1");
+            assertTrue(LoginInfo.isPasswordHash((String) em.createNativeQuery("SELECT Password FROM user WHERE UserCode = 't-clerk'").getSingleResult()));
             assertTrue(Gui.menuItem(main, "Item").isEnabled());
             assertFalse(Gui.menuItem(main, "Item Group").isEnabled());
             assertFalse(Gui.menuItem(main, "Quotation").isEnabled());
