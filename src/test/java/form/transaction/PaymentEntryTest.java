@@ -54,8 +54,13 @@ public class PaymentEntryTest {
         Gui.select(frame, "supplierCustomerCodeField", SUPPLIER);
         Gui.answer(Gui.pick(SHIPMENT));
         Gui.click(frame, "addDetailButton");
-
         JTable payments = Gui.named(frame, "paymentTable");
+        // a shipment added to the payment can be deleted from it again
+        Gui.click(frame, "deleteDetailButton");
+        assertEquals(0, Gui.rows(payments));
+        Gui.answer(Gui.pick(SHIPMENT));
+        Gui.click(frame, "addDetailButton");
+
         int paid = payments.getColumnModel().getColumnIndex("Paid Amount");
         assertEquals(100.0, ((Number) Gui.value(payments, 0, paid)).doubleValue(), 0.001);
         Gui.edt(() -> payments.setValueAt(60.0, 0, paid));
@@ -88,22 +93,6 @@ public class PaymentEntryTest {
         Gui.click(frame, "printButton");
         texts = Gui.reportTexts(Gui.shown());
         assertTrue(texts.toString(), texts.contains(paymentNo));
-    }
-
-    @Test
-    public void aShipmentAddedToAPaymentCanBeDeletedFromIt() throws Exception {
-        JInternalFrame frame = Gui.open(main, "Payable");
-        Gui.click(frame, "addButton");
-        Gui.select(frame, "siteCodeField", "01");
-        Gui.select(frame, "supplierCustomerCodeField", SUPPLIER);
-        Gui.answer(Gui.pick(SHIPMENT));
-        Gui.click(frame, "addDetailButton");
-        JTable payments = Gui.named(frame, "paymentTable");
-        assertEquals(1, Gui.rows(payments));
-
-        Gui.click(frame, "deleteDetailButton");
-        assertEquals(0, Gui.rows(payments));
-        Gui.click(frame, "cancelButton");
     }
 
     private static void removeData() {
