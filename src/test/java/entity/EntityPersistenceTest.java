@@ -70,6 +70,26 @@ public class EntityPersistenceTest {
     }
 
     @Test
+    public void aReturnDetailIsDeletedWithoutTheLineItRejects() {
+        Customer customer = TestData.customer(em, "T-CUS", "Test Customer");
+        Withdrawal line = TestData.sales(em, "DR01-T00001", "DR", customer, TestData.item(em, "T-ITEM"), 2, 10).getWithdrawalList().get(0);
+        Withdrawalreturn withdrawalreturn = new Withdrawalreturn();
+        withdrawalreturn.setReturnNo("RT01-T00001");
+        em.persist(withdrawalreturn);
+        Withdrawalreturndetail detail = new Withdrawalreturndetail();
+        detail.setReturnNo(withdrawalreturn);
+        detail.setWithdrawalID(line);
+        detail.setRejectID(line);
+        detail.setQuantity(1);
+        em.persist(detail);
+        em.flush();
+        em.remove(detail);
+        em.flush();
+        em.clear();
+        assertNotNull(em.find(Withdrawal.class, line.getWithdrawalID()));
+    }
+
+    @Test
     public void saveErrorsRejectIncompleteRecords() {
         BaseEntity ok = new Customer();
         Customer customer = new Customer();
