@@ -1,7 +1,5 @@
 package converter;
 
-import java.util.Set;
-
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultComboBoxModel;
 
@@ -52,8 +50,7 @@ public class TermTypeConverter extends BaseConverter {
     @Override
     public ComboBoxModel getModel() {
         DefaultComboBoxModel model = new DefaultComboBoxModel();
-        Set<Object> values = (Set) map.values();
-        for (Object str : values) {
+        for (Object str : map.values()) {
             model.addElement(str.toString());
         }
         return model;
