@@ -12,15 +12,15 @@ import javax.swing.table.DefaultTableCellRenderer;
 public class BelowMinimumRenderer extends DefaultTableCellRenderer {
 
     DecimalFormat format = new DecimalFormat("#,##0.##");
-    int value;
-    int min;
+    int minimumColumn;
+    int quantityColumn;
 
-    public BelowMinimumRenderer(int value, int min) {
-        /* value and min are column indices; the text is colored red when
-        the value column is greater than the min column */
+    public BelowMinimumRenderer(int minimumColumn, int quantityColumn) {
+        /* minimumColumn and quantityColumn are column indices; the text is colored red when
+        the minimum column is greater than the quantity column */
 
-        this.value = value;
-        this.min = min;
+        this.minimumColumn = minimumColumn;
+        this.quantityColumn = quantityColumn;
     }
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
@@ -57,8 +57,8 @@ public class BelowMinimumRenderer extends DefaultTableCellRenderer {
         }
 
         try {
-            if ((Double)table.getValueAt(row, this.value) >(Double)table.getValueAt(row, min)) {
-                //value is greater than Min
+            if ((Double)table.getValueAt(row, this.minimumColumn) >(Double)table.getValueAt(row, quantityColumn)) {
+                //minimum is greater than the quantity
                 setForeground(Color.red);
             }
         } catch (Exception e) {
