@@ -55,7 +55,7 @@ public class QuotationAmountRenderer extends DefaultTableCellRenderer {
             }
             else
             {
-                setBackground(new java.awt.Color(255, 255, 255));
+                setBackground(Color.white);
                 setForeground(Color.black);
                
             }

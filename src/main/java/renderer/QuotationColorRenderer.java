@@ -61,7 +61,7 @@ public class QuotationColorRenderer extends DefaultTableCellRenderer {
             }
             else
             {
-                setBackground(new java.awt.Color(255, 255, 255));
+                setBackground(Color.white);
                 setForeground(Color.black);
             }
 

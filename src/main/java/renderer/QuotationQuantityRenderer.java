@@ -46,7 +46,7 @@ public class QuotationQuantityRenderer extends DefaultTableCellRenderer {
                 setBackground(new java.awt.Color(29, 105, 217)); // blue
                 setForeground(Color.black);
             } else {
-                setBackground(new java.awt.Color(255, 255, 255)); // white
+                setBackground(Color.white);
                 setForeground(Color.black);
             }
 
