@@ -29,7 +29,7 @@ public class ClientLogPanel extends BasePanel {
     private JLabel AddressLabel;
     private JLabel ContactLabel;
     private JLabel RemarksLabel;
-    private JLabel RemarksLabel1;
+    private JLabel telephoneLabel;
     private JTextField addressField;
     private JTextField billingAddressField;
     private JTextField customerCodeField;
@@ -43,7 +43,7 @@ public class ClientLogPanel extends BasePanel {
     private JLabel jLabel11;
     private JLabel jLabel2;
     private JLabel materialsLabel;
-    private JLabel materialsLabel1;
+    private JLabel billingAddressLabel;
     private JTextField phoneNoField;
     private JTextField remarksField;
     private JTextField requirementsField;
@@ -118,8 +118,8 @@ public class ClientLogPanel extends BasePanel {
         vatableCheckBox = new JCheckBox();
         billingAddressField = new JTextField();
         telephoneField = new JTextField();
-        materialsLabel1 = new JLabel();
-        RemarksLabel1 = new JLabel();
+        billingAddressLabel = new JLabel();
+        telephoneLabel = new JLabel();
 
         customerNameField.setEnabled(false);
         customerNameField.setName("customerNameField"); // NOI18N
@@ -263,11 +263,11 @@ public class ClientLogPanel extends BasePanel {
         binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${customer.telephone}"), telephoneField, BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
 
-        materialsLabel1.setText("Billing Address:");
-        materialsLabel1.setName("materialsLabel1"); // NOI18N
+        billingAddressLabel.setText("Billing Address:");
+        billingAddressLabel.setName("billingAddressLabel"); // NOI18N
 
-        RemarksLabel1.setText("Telephone No.:");
-        RemarksLabel1.setName("RemarksLabel1"); // NOI18N
+        telephoneLabel.setText("Telephone No.:");
+        telephoneLabel.setName("telephoneLabel"); // NOI18N
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
@@ -289,7 +289,7 @@ public class ClientLogPanel extends BasePanel {
                             .addComponent(jLabel1)))
                     .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(materialsLabel1)))
+                        .addComponent(billingAddressLabel)))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
@@ -316,7 +316,7 @@ public class ClientLogPanel extends BasePanel {
                                     .addComponent(RemarksLabel)
                                     .addComponent(requirementsLabel)
                                     .addComponent(typeLabel)
-                                    .addComponent(RemarksLabel1))
+                                    .addComponent(telephoneLabel))
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                                     .addComponent(typeOfMarketField, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -360,8 +360,8 @@ public class ClientLogPanel extends BasePanel {
                 .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(telephoneField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(billingAddressField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(materialsLabel1)
-                    .addComponent(RemarksLabel1))
+                    .addComponent(billingAddressLabel)
+                    .addComponent(telephoneLabel))
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                     .addComponent(salesManCodeField, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
