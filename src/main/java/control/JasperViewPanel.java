@@ -31,7 +31,7 @@ public class JasperViewPanel {
     /**
      * Stores the customer of the report last shown and adds it to its title.
      */
-    public static void getCustomerName(String customerName) {
+    public static void setCustomerName(String customerName) {
         JasperViewPanel.customerName = customerName;
         if (viewer != null) {
             setTitle(viewer, joinTitle(title, customerName));

@@ -12,15 +12,15 @@ public class JasperViewPanel1 extends JasperViewPanel {
     private static String project;
     private static String withdrawalNo;
 
-    public static void getCustomerName(String customerName) {
+    public static void setCustomerName(String customerName) {
         JasperViewPanel1.customerName = customerName;
     }
 
-    public static void getProject(String project) {
+    public static void setProject(String project) {
         JasperViewPanel1.project = project;
     }
 
-    public static void getWithdrawalNo(String withdrawalNo) {
+    public static void setWithdrawalNo(String withdrawalNo) {
         JasperViewPanel1.withdrawalNo = withdrawalNo;
     }
 

@@ -270,7 +270,7 @@ public class ReportLoader {
         if (jp.getPages().size() > 0) {
             jp.setName(filename);
             JasperViewPanel.viewReport(jp);
-            JasperViewPanel.getCustomerName(customerName);
+            JasperViewPanel.setCustomerName(customerName);
         } else {
             JOptionPane.showMessageDialog(null, "The document has no pages.");
         }
@@ -306,7 +306,7 @@ public class ReportLoader {
         if (jp.getPages().size() > 0) {
             jp.setName(filename1);
             JasperViewPanel.viewReport(jp);
-            JasperViewPanel.getCustomerName(customerName);
+            JasperViewPanel.setCustomerName(customerName);
         } else {
             JOptionPane.showMessageDialog(null, "The document has no pages.");
         }
@@ -353,9 +353,9 @@ public class ReportLoader {
         }
 
         jp.setName(filename);
-        JasperViewPanel1.getCustomerName(customer);
-        JasperViewPanel1.getProject(project);
-        JasperViewPanel1.getWithdrawalNo(withdrawalNo);
+        JasperViewPanel1.setCustomerName(customer);
+        JasperViewPanel1.setProject(project);
+        JasperViewPanel1.setWithdrawalNo(withdrawalNo);
         JasperViewPanel1.viewReport(jp);
 
         if (em_flag) {
