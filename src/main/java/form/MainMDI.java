@@ -1028,16 +1028,16 @@ public class MainMDI extends JFrame {
 
     }
 
-    private void showMenu(Class x, ActionEvent evt) {
-        showMenu(x, evt, null);
+    private void showMenu(Class formClass, ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
 
-    private void showMenu(Class x, ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, ActionEvent evt, Object arg) {
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         java.awt.Component[] components = desktopPane.getComponents();
         boolean found = false;
         for (int i = 0; i < components.length; i++) {
-            if (x.isInstance(components[i])) {
+            if (formClass.isInstance(components[i])) {
                 if (components[i] instanceof BaseForm) {
                     if (((BaseForm) components[i]).getBaseTitle().equals(evt.getActionCommand().substring(4))) {
                         try {
@@ -1054,14 +1054,14 @@ public class MainMDI extends JFrame {
                 JInternalFrame newForm = null;
                 if (arg != null) {
                     try {
-                        newForm = (JInternalFrame) x.getConstructor(arg.getClass()).newInstance(arg);
+                        newForm = (JInternalFrame) formClass.getConstructor(arg.getClass()).newInstance(arg);
                     } catch (Exception e) {
                         setCursor(Cursor.getDefaultCursor());
                         JOptionPane.showMessageDialog(this, String.valueOf(e.getCause() != null ? e.getCause() : e));
                         return;
                     }
                 } else {
-                    newForm = (JInternalFrame) x.newInstance();
+                    newForm = (JInternalFrame) formClass.newInstance();
                 }
 
                 if (newForm instanceof BaseForm) {
