@@ -1159,12 +1159,12 @@ public class MainMDI extends JFrame {
     }
 
     private void changePassword() {
-        final JPasswordField jpf1 = new JPasswordField();
-        final JPasswordField jpf2 = new JPasswordField();
-        final JPasswordField jpf3 = new JPasswordField();
+        final JPasswordField oldPasswordField = new JPasswordField();
+        final JPasswordField newPasswordField = new JPasswordField();
+        final JPasswordField verifyPasswordField = new JPasswordField();
         JOptionPane jop = new JOptionPane(new Object[]{new JLabel("Enter Old Password: "),
-            jpf1, new JLabel("Enter New Password: "), jpf2, new JLabel(
-                    "Verify New Password: "), jpf3}, JOptionPane.QUESTION_MESSAGE,
+            oldPasswordField, new JLabel("Enter New Password: "), newPasswordField, new JLabel(
+                    "Verify New Password: "), verifyPasswordField}, JOptionPane.QUESTION_MESSAGE,
                 JOptionPane.OK_CANCEL_OPTION);
         JDialog dialog = jop.createDialog("Password:");
         dialog.addComponentListener(new ComponentAdapter() {
@@ -1175,7 +1175,7 @@ public class MainMDI extends JFrame {
 
                     @Override
                     public void run() {
-                        jpf1.requestFocusInWindow();
+                        oldPasswordField.requestFocusInWindow();
                     }
                 });
             }
@@ -1184,11 +1184,11 @@ public class MainMDI extends JFrame {
         if (jop.getValue() != null) {
             if (jop.getValue().equals(JOptionPane.OK_OPTION)) {
                 User u = entityManager.merge(LoginInfo.getUser());
-                String oldPassword = new String(jpf1.getPassword());
+                String oldPassword = new String(oldPasswordField.getPassword());
                 if (LoginInfo.checkPassword(oldPassword, u.getPassword())) {
-                    String newPassword1 = new String(jpf2.getPassword());
+                    String newPassword1 = new String(newPasswordField.getPassword());
                     if (newPassword1.length() >= 6) {
-                        String newPassword2 = new String(jpf3.getPassword());
+                        String newPassword2 = new String(verifyPasswordField.getPassword());
                         if (newPassword1.equals(newPassword2)) {
                             entityManager.getTransaction().begin();
                             u.update();
