@@ -60,7 +60,7 @@ import report.ReportLoader;
  */
 public class ClientLogMaster extends BaseMaster {
 
-    private static MaterialUsageFrame materialusagePanel;
+    private static MaterialUsageFrame materialUsageFrame;
 
     private EntityManager entityManager;
     private Query customerQuery;
@@ -302,13 +302,13 @@ public class ClientLogMaster extends BaseMaster {
     }
 
     private void viewMaterialButtonActionPerformed(ActionEvent evt) {
-        Customer customerCode = entityManager.find(Customer.class, clientLogPanel.getCustomerCodeField().getText());
-        materialusagePanel = null;
+        Customer customer = entityManager.find(Customer.class, clientLogPanel.getCustomerCodeField().getText());
+        materialUsageFrame = null;
 
-        materialusagePanel = new MaterialUsageFrame(customerCode);
+        materialUsageFrame = new MaterialUsageFrame(customer);
 
-        materialusagePanel.setSize(400, 300);
-        materialusagePanel.setVisible(true);
+        materialUsageFrame.setSize(400, 300);
+        materialUsageFrame.setVisible(true);
 
     }
 
