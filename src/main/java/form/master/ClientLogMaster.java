@@ -212,10 +212,10 @@ public class ClientLogMaster extends BaseMaster {
 
         clientLogPanel.setName("clientLogPanel"); // NOI18N
 
-        Binding binding24 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, customerTable, ELProperty.create("${selectedElement}"), clientLogPanel, BeanProperty.create("entity"), "clientLogPanelEntity");
-        binding24.setSourceNullValue(null);
-        binding24.setSourceUnreadableValue(null);
-        bindingGroup.addBinding(binding24);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, customerTable, ELProperty.create("${selectedElement}"), clientLogPanel, BeanProperty.create("entity"), "clientLogPanelEntity");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
 
         jLabel1.setText("Search:");
         jLabel1.setName("jLabel1"); // NOI18N
