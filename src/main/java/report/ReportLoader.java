@@ -337,7 +337,7 @@ public class ReportLoader {
         }
     }
 
-    private static void loadReport4(String filename, String withdrawalNo, String customer, String project, HashMap params, EntityManager em, int cpoies) throws JRException {
+    private static void loadReport4(String filename, String withdrawalNo, String customer, String project, HashMap params, EntityManager em, int copies) throws JRException {
         params.put("SUBREPORT_DIR", "report/");
         boolean em_flag = false;
         if (!em.getTransaction().isActive()) {
@@ -347,7 +347,7 @@ public class ReportLoader {
         JasperReport jr = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + filename + ".jasper"));
         JasperPrint jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
 
-        if (cpoies > 0 && jp.getPages().size() > cpoies) {
+        if (copies > 0 && jp.getPages().size() > copies) {
             jr = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + filename + "Full" + ".jasper"));
             jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
         }
