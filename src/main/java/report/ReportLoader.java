@@ -519,7 +519,7 @@ public class ReportLoader {
             exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, 17f);
             exporter.exportReport();
 
-            getPrinter(f);
+            printFile(f);
 
             if (em_flag) {
                 em.getTransaction().rollback();
@@ -532,7 +532,7 @@ public class ReportLoader {
         }
     }
 
-    private static void getPrinter(File f) throws PrintException, IOException {
+    private static void printFile(File f) throws PrintException, IOException {
 
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
