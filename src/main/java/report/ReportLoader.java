@@ -293,9 +293,7 @@ public class ReportLoader {
         JasperPrint jp2 = JasperFillManager.fillReport(jr2, params, em.unwrap(Connection.class));
         List pages = jp2.getPages();
         for (int i = 0; i< pages.size();i++){
-            Object o = pages.get(i);
-            JRPrintPage page = (JRPrintPage) o;
-            jp.addPage(page);
+            jp.addPage((JRPrintPage) pages.get(i));
         }
 
         if (copies > 0 && jp.getPages().size() > copies) {
@@ -473,9 +471,7 @@ public class ReportLoader {
         JasperPrint jp2 = JasperFillManager.fillReport(jr2, params, em.unwrap(Connection.class));
         List pages = jp2.getPages();
         for (int i = 0; i< pages.size();i++){
-            Object o = pages.get(i);
-            JRPrintPage page = (JRPrintPage) o;
-            jp.addPage(page);
+            jp.addPage((JRPrintPage) pages.get(i));
         }
 
         
