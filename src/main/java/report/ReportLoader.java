@@ -431,14 +431,14 @@ public class ReportLoader {
             jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
         }
 
-        if ((String) params.get("receivingNo") != null && !((String) params.get("receivingNo")).isEmpty()) {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("receivingNo") + ".pdf");
-        } else if ((String) params.get("withdrawalNo") != null && !((String) params.get("withdrawalNo")).isEmpty()) {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("withdrawalNo") + ".pdf");
-        } else if ((String) params.get("requestNo") != null && !((String) params.get("requestNo")).isEmpty()) {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("requestNo") + ".pdf");
+        if (params.get("receivingNo") != null && !((String) params.get("receivingNo")).isEmpty()) {
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("receivingNo") + ".pdf");
+        } else if (params.get("withdrawalNo") != null && !((String) params.get("withdrawalNo")).isEmpty()) {
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("withdrawalNo") + ".pdf");
+        } else if (params.get("requestNo") != null && !((String) params.get("requestNo")).isEmpty()) {
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("requestNo") + ".pdf");
         } else {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("customercode") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("customercode") + ".pdf");
         }
 
         if (em_flag) {
@@ -480,14 +480,14 @@ public class ReportLoader {
             jp = JasperFillManager.fillReport(jr, params, em.unwrap(Connection.class));
         }
 
-        if ((String) params.get("receivingNo") != null && !((String) params.get("receivingNo")).isEmpty()) {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("receivingNo") + ".pdf");
-        } else if ((String) params.get("withdrawalNo") != null && !((String) params.get("withdrawalNo")).isEmpty()) {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("withdrawalNo") + ".pdf");
-        } else if ((String) params.get("requestNo") != null && !((String) params.get("requestNo")).isEmpty()) {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("requestNo") + ".pdf");
+        if (params.get("receivingNo") != null && !((String) params.get("receivingNo")).isEmpty()) {
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("receivingNo") + ".pdf");
+        } else if (params.get("withdrawalNo") != null && !((String) params.get("withdrawalNo")).isEmpty()) {
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("withdrawalNo") + ".pdf");
+        } else if (params.get("requestNo") != null && !((String) params.get("requestNo")).isEmpty()) {
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("requestNo") + ".pdf");
         } else {
-            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + (String) params.get("customercode") + ".pdf");
+            JasperExportManager.exportReportToPdfFile(jp, temp + "/" + params.get("customercode") + ".pdf");
         }
 
         if (em_flag) {
