@@ -1,6 +1,5 @@
 package form.report;
 
-import entity.Customer;
 import entity.Site;
 import entity.Withdrawalsummary;
 
@@ -277,7 +276,7 @@ public class Deliveries extends BaseReport {
             query.setParameter("siteCode", siteCodeField.getEntity());
         }
         if (customerCodeField.getEntity() != null) {
-            query.setParameter("customerCode", (Customer) customerCodeField.getEntity());
+            query.setParameter("customerCode", customerCodeField.getEntity());
         }
 
         withdrawalsummaryList.clear();
