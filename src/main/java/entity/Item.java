@@ -422,9 +422,9 @@ public class Item extends BaseEntity implements Serializable, Comparable {
     }
 
     public void setUnitCost(Double unitCost) {
-        Double OldUnitCost = this.unitCost;
+        Double oldUnitCost = this.unitCost;
         this.unitCost = unitCost;
-        changeSupport.firePropertyChange("unitCost", OldUnitCost, unitCost);
+        changeSupport.firePropertyChange("unitCost", oldUnitCost, unitCost);
     }
 
     public String getCurrency() {

@@ -377,9 +377,9 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
   }
 
   public void setStatus(char status) {
-    char OldStatus = this.status;
+    char oldStatus = this.status;
     this.status = status;
-    changeSupport.firePropertyChange("status", OldStatus, status);
+    changeSupport.firePropertyChange("status", oldStatus, status);
     if(withdrawalNo != null)
       withdrawalNo.recomputeDiscount();
   }

@@ -673,9 +673,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     }
 
     public void setEmailed(boolean emailed) {
-        boolean OldEmailed = this.emailed;
+        boolean oldEmailed = this.emailed;
         this.emailed = emailed;
-        changeSupport.firePropertyChange("emailed", OldEmailed, emailed);
+        changeSupport.firePropertyChange("emailed", oldEmailed, emailed);
     }
 
     
