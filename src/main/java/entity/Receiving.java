@@ -409,13 +409,13 @@ public class Receiving extends BaseEntity implements Serializable {
     }
     
     public void recomputeIssuedQuantity(){
-    	Double var=0.0;
+    	Double total=0.0;
 		for(int i=0;i<withdrawalList.size();i++){
 			if (withdrawalList.get(i).getReceivedQuantity()!=null) {
-				var+=withdrawalList.get(i).getReceivedQuantity();
+				total+=withdrawalList.get(i).getReceivedQuantity();
 			}
 		}
-		this.setIssuedQuantity(var);
+		this.setIssuedQuantity(total);
 	}
     
     @Override
