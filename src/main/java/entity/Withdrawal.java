@@ -700,9 +700,9 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     
   }
   
-  public Withdrawalreturndetail getReturnDetail(Withdrawalreturn dummy) {
+  public Withdrawalreturndetail getReturnDetail(Withdrawalreturn withdrawalReturn) {
     for(Withdrawalreturndetail detail: withdrawalreturndetailList) {
-      if(dummy.equals(detail.getReturnNo())) {
+      if(withdrawalReturn.equals(detail.getReturnNo())) {
         return detail;
       }
     }
