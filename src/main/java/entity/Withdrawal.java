@@ -516,8 +516,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
   }
 
   public void recomputeAmount() {
-    Double oldMemoAmount = null, oldTotalAmount = null, oldOriginalAmount = null, oldReturnAmount = null;
-    Double tempPrice = price;
+    Double oldMemoAmount = null, oldTotalAmount = null;
     
     if(withdrawalNo != null)
       oldTotalAmount = withdrawalNo.getTotalAmount();
@@ -526,7 +525,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
       oldMemoAmount = memoNo.getTotalAmount();
     
     if(releasedQuantity != null && price != null) {      
-      setAmount(releasedQuantity * tempPrice);      
+      setAmount(releasedQuantity * price);      
     } else {      
       setAmount(0d);      
     }
@@ -541,8 +540,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
   }
 
   public double getBasePrice() {
-    Double tempPrice = price;
-    return tempPrice;
+    return price;
   } 
   
   public double getTotalOrderQtyPerItem(String item) {
