@@ -545,12 +545,12 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
   
   public double getTotalOrderQtyPerItem(String item) {
     double orderQty = 0d;
-    List soList;
+    List<Salesorder> soList;
     if(salesOrderID != null) {
       soList = salesOrderID.getSalesOrderNo().getSalesorderList();      
       for(int i = 0; i < soList.size(); i++) {
-        if(((Salesorder)soList.get(i)).getItemCode().getItemCode().equals(item)) {
-          orderQty += ((Salesorder)soList.get(i)).getOrderQuantity();
+        if(soList.get(i).getItemCode().getItemCode().equals(item)) {
+          orderQty += soList.get(i).getOrderQuantity();
         }         
       }      
     }
