@@ -669,7 +669,7 @@ public class Salesorder extends BaseEntity implements Serializable,Comparable {
     }
     
     
-    public void recomputeRequestQuantity(){
+    public void recomputeReceivedQuantity(){
         
         Double total=0d;
         for(int i=0; i<this.withdrawalList.size(); i++){

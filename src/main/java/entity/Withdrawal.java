@@ -186,7 +186,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable {
     recomputeAmount();
     if(!withdrawalNo.getTypeCode().getTypeCode().equals("QT")) {
       if(salesOrderID != null) {
-        salesOrderID.recomputeRequestQuantity();
+        salesOrderID.recomputeReceivedQuantity();
       }
     }
   }
