@@ -1277,7 +1277,7 @@ public class QuotationEntry_Old extends BaseTransaction {
 
             for (int k = 0; k < itemDialog.getPrimaryKeyList().size(); k++) {
                 try {
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKeyList().get(k));
                     Withdrawalsummaryproject wsp = withdrawalsummaryprojectList.get(withdrawalsummaryprojectTable.convertRowIndexToModel(withdrawalsummaryprojectTable.getSelectedRow()));
                     Withdrawal withdrawal = new Withdrawal();
                     withdrawal.setWithdrawalNo(withdrawalsummary);
@@ -1310,7 +1310,7 @@ public class QuotationEntry_Old extends BaseTransaction {
                     withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
 
                     for (int i = 0; i < withdrawalList.size(); i++) {
-                        withdrawalList.set(i, (Withdrawal) entityManager.merge(withdrawalList.get(i)));
+                        withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                     }
                 }
             }
@@ -1457,7 +1457,7 @@ public class QuotationEntry_Old extends BaseTransaction {
             if (itemDialog.getPrimaryKey() != null) {
                 try {
                     Withdrawal withdrawal = withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow()));
-                    Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKey());
+                    Item item = entityManager.find(Item.class, itemDialog.getPrimaryKey());
                     withdrawal.setItemCode(item);
                     withdrawal.setPrice(item.getSellingPrice() != null ? item.getSellingPrice() : 0);
                     withdrawalTable.requestFocusInWindow();
@@ -1470,7 +1470,7 @@ public class QuotationEntry_Old extends BaseTransaction {
                     withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
 
                     for (int i = 0; i < withdrawalList.size(); i++) {
-                        withdrawalList.set(i, (Withdrawal) entityManager.merge(withdrawalList.get(i)));
+                        withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                     }
                 }
             }
@@ -1529,7 +1529,7 @@ public class QuotationEntry_Old extends BaseTransaction {
 
                     if (itemDialog.getPrimaryKey() != null) {
                         try {
-                            Item item = (Item) entityManager.find(Item.class, itemDialog.getPrimaryKey());
+                            Item item = entityManager.find(Item.class, itemDialog.getPrimaryKey());
                             withdrawal.setItemCode(item);
                             withdrawal.setPrice(item.getSellingPrice() != null ? item.getSellingPrice() : 0);
                             withdrawalTable.requestFocusInWindow();
@@ -1542,7 +1542,7 @@ public class QuotationEntry_Old extends BaseTransaction {
                             withdrawalsummaryList.set(withdrawalsummaryList.indexOf(fetchEntityFromList()), (Withdrawalsummary) entityManager.merge(fetchEntityFromList()));
 
                             for (int i = 0; i < withdrawalList.size(); i++) {
-                                withdrawalList.set(i, (Withdrawal) entityManager.merge(withdrawalList.get(i)));
+                                withdrawalList.set(i, entityManager.merge(withdrawalList.get(i)));
                             }
                         }
                     }
@@ -1814,7 +1814,7 @@ public class QuotationEntry_Old extends BaseTransaction {
         withdrawalsummary.setStatus('N');
         withdrawalsummary.setApprovedBy(null);
         withdrawalsummary.setApprovedDate(null);
-        withdrawalsummary.setSalesManCode((Salesman) entityManager.find(Salesman.class, LoginInfo.getUser().getUserCode()));
+        withdrawalsummary.setSalesManCode(entityManager.find(Salesman.class, LoginInfo.getUser().getUserCode()));
         return withdrawalsummary;
     }
 
@@ -2010,7 +2010,7 @@ public class QuotationEntry_Old extends BaseTransaction {
 
                 if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                     for (int i = 0; i < withdrawalList.size(); i--, i++) {
-                        Withdrawal withdrawal = (Withdrawal) entityManager.merge(withdrawalList.get(i));
+                        Withdrawal withdrawal = entityManager.merge(withdrawalList.get(i));
                         withdrawalList.remove(withdrawal);
                         entityManager.remove(withdrawal);
                         withdrawalsummary.getWithdrawalList().remove(withdrawal);
