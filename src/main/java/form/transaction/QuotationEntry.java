@@ -13,7 +13,6 @@ import editor.DoubleEditor;
 import editor.IntegerEditor;
 
 import entity.Item;
-import entity.Payment;
 import entity.Project;
 import entity.Projectdetails;
 import entity.Request;
@@ -23,7 +22,6 @@ import entity.Salesordersummary;
 import entity.Site;
 import entity.Terms;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 import entity.Withdrawalsummaryproject;
@@ -1577,7 +1575,7 @@ public class QuotationEntry extends BaseTransaction
                 entityManager.persist(salesordersummary);
 
                 w.setStatus('A');
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
 
                 if (entityManager.getTransaction().isActive()) entityManager.getTransaction().commit();
@@ -2681,7 +2679,7 @@ public class QuotationEntry extends BaseTransaction
             withdrawalList.addAll(withdrawalsummary.getWithdrawalList());
 
             if (!withdrawalsummary.getPaymentList().isEmpty()) {
-                JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + ((Payment) withdrawalsummary.getPaymentList().get(0)).getPaymentNo().getPaymentNo());
+                JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + withdrawalsummary.getPaymentList().get(0).getPaymentNo().getPaymentNo());
                 entityManager.getTransaction().rollback();
                 return;
             }
