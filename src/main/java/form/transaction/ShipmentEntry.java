@@ -1109,7 +1109,7 @@ public class ShipmentEntry extends BaseTransaction {
             purchasingDialog.setVisible(true);
 
             for (int k = 0; k < purchasingDialog.getPrimaryKeyList().size(); k++) {
-                Purchasing purchasing = (Purchasing) entityManager.find(Purchasing.class, purchasingDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
+                Purchasing purchasing = entityManager.find(Purchasing.class, purchasingDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
 
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
@@ -1186,7 +1186,7 @@ public class ShipmentEntry extends BaseTransaction {
             requestDialog.setVisible(true);
 
             for (int k = 0; k < requestDialog.getPrimaryKeyList().size(); k++) {
-                Request request = (Request) entityManager.find(Request.class, requestDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
+                Request request = entityManager.find(Request.class, requestDialog.getPrimaryKeyList().get(k), LockModeType.PESSIMISTIC_READ);
 
                 Receiving receiving = new Receiving();
                 receiving.setReceivingNo(receivingsummary);
@@ -1374,7 +1374,7 @@ public class ShipmentEntry extends BaseTransaction {
     @Override
     protected Object performAdd(ActionEvent evt) {
         Receivingsummary receivingsummary = (Receivingsummary) super.performAdd(evt);
-        receivingsummary.setTypeCode((Transactiontype) entityManager.find(Transactiontype.class, "SHIPMENT"));
+        receivingsummary.setTypeCode(entityManager.find(Transactiontype.class, "SHIPMENT"));
         return receivingsummary;
     }
 
