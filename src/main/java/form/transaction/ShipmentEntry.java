@@ -1308,7 +1308,7 @@ public class ShipmentEntry extends BaseTransaction {
                 && fromDateFilter.getDate() == null
                 && toDateFilter.getDate() == null
                 && supplierCodeFilter.getEntity() == null) {
-            if (JOptionPane.showConfirmDialog(this, "Search all documents? ", "Confirmation", JOptionPane.YES_NO_OPTION) == 0) {
+            if (JOptionPane.showConfirmDialog(this, "Search all documents? ", "Confirmation", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 search = true;
             } else {
                 search = false;
@@ -1410,7 +1410,7 @@ public class ShipmentEntry extends BaseTransaction {
                 }
             }
 
-            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == 0) {
+            if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
 
                 for(int i = 0; i < receivingList.size(); i--,i++){
                     Receiving receiving = entityManager.merge(receivingList.get(i));
