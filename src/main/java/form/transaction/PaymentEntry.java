@@ -26,7 +26,6 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1006,7 +1005,7 @@ public class PaymentEntry extends BaseTransaction {
 
                 if (dialog.getPrimaryKeyList() != null) {
                     for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++) {
-                        Receivingsummary receivingsummary = (Receivingsummary) entityManager.find(Receivingsummary.class,
+                        Receivingsummary receivingsummary = entityManager.find(Receivingsummary.class,
                                 dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
                         Payment payment = new Payment();
@@ -1042,7 +1041,7 @@ public class PaymentEntry extends BaseTransaction {
 
                 if (dialog.getPrimaryKeyList() != null) {
                     for (int i = 0; i < dialog.getPrimaryKeyList().size(); i++) {
-                        Withdrawalsummary withdrawalsummary = (Withdrawalsummary) entityManager.find(Withdrawalsummary.class,
+                        Withdrawalsummary withdrawalsummary = entityManager.find(Withdrawalsummary.class,
                                 dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
                         Payment payment = new Payment();
@@ -1278,12 +1277,12 @@ public class PaymentEntry extends BaseTransaction {
 
             if (fromDateFilter.getDate() != null) {
                 query.append("AND paymentsummary.paymentDate >= :fromDate ");
-                param.put("fromDate", (Date) fromDateFilter.getDate());
+                param.put("fromDate", fromDateFilter.getDate());
             }
 
             if (toDateFilter.getDate() != null) {
                 query.append("AND paymentsummary.paymentDate <= :toDate ");
-                param.put("toDate", (Date) toDateFilter.getDate());
+                param.put("toDate", toDateFilter.getDate());
             }
 
             if (siteCodeFilter.getEntity() != null) {

@@ -821,7 +821,7 @@ public class ProductionPlanEntry extends BaseTransaction {
                withdrawalsummary.firePropertyChange("numberOfItems", oldNumberOfItems, withdrawalsummary.getNumberOfItems());
                withdrawal.setItemCode(item);
                withdrawal.setPrice(0.0);
-               withdrawal.setSeq((int) (withdrawalList.size() + 1));
+               withdrawal.setSeq(withdrawalList.size() + 1);
                withdrawalList.add(withdrawal);
                selectRow(withdrawalTable, withdrawalList.size() - 1);
                withdrawalTable.requestFocusInWindow();
@@ -901,7 +901,7 @@ public class ProductionPlanEntry extends BaseTransaction {
                int count = 0;
                for (Withdrawal w : withdrawalList) {
                   count++;
-                  w.setSeq((int) (count));
+                  w.setSeq(count);
                }
                Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
                int oldNumberOfItems = withdrawalsummary.getNumberOfItems();
@@ -1042,7 +1042,7 @@ public class ProductionPlanEntry extends BaseTransaction {
                withdrawal.setItemCode(so.getItemCode());
                withdrawal.setPrice(0.0);
                withdrawal.setReleasedQuantity(totalordered-totalissue);
-               withdrawal.setSeq((int) (withdrawalList.size() + 1));
+               withdrawal.setSeq(withdrawalList.size() + 1);
                withdrawalList.add(withdrawal);
                selectRow(withdrawalTable, withdrawalList.size() - 1);
                withdrawalTable.requestFocusInWindow();

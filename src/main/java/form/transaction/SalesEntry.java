@@ -1068,7 +1068,7 @@ public class SalesEntry extends BaseTransaction {
         withdrawalsummary.setTypeCode(typeCode);
 
         if (typeCode.getTypeCode().equals("IS")) {
-            withdrawalsummary.setCustomerCode((Customer) entityManager.find(Customer.class, "C-0000"));
+            withdrawalsummary.setCustomerCode(entityManager.find(Customer.class, "C-0000"));
         }
 
         return withdrawalsummary;
