@@ -993,10 +993,7 @@ public class PaymentEntry extends BaseTransaction {
             if (paymentsummary.getSupplierCode() == null) {
                 JOptionPane.showMessageDialog(this, "No Supplier selected.");
             } else {
-                Paymentsummary r = paymentsummary;
-
-                StringBuilder filter = new StringBuilder();
-                ReceivingsummaryDialog dialog = new ReceivingsummaryDialog(null, r.getSiteCode().getSiteCode(), r.getSupplierCode().getSupplierCode(), filter.toString(), getBaseEntityManager());
+                ReceivingsummaryDialog dialog = new ReceivingsummaryDialog(null, paymentsummary.getSiteCode().getSiteCode(), paymentsummary.getSupplierCode().getSupplierCode(), "", getBaseEntityManager());
                 Point p = addDetailButton.getLocationOnScreen();
                 p.move(p.x - dialog.getWidth() + addDetailButton.getWidth(), p.y - dialog.getHeight() - 5);
                 dialog.setLocation(p);
@@ -1009,8 +1006,8 @@ public class PaymentEntry extends BaseTransaction {
                                 dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
                         Payment payment = new Payment();
-                        payment.setPaymentNo(r);
-                        r.getPaymentList().add(payment);
+                        payment.setPaymentNo(paymentsummary);
+                        paymentsummary.getPaymentList().add(payment);
                         payment.setReceivingNo(receivingsummary);
                         receivingsummary.getPaymentList().add(payment);
                         payment.setPaidAmount(receivingsummary.getBalance() * payment.getPaymentNo().getCurrConversion());
@@ -1028,11 +1025,7 @@ public class PaymentEntry extends BaseTransaction {
             } else if (paymentsummary.getCustomerCode() == null) {
                 JOptionPane.showMessageDialog(this, "No Customer selected.");
             } else {
-
-                Paymentsummary r = paymentsummary;
-
-                StringBuilder filter = new StringBuilder();
-                WithdrawalsummaryDialog dialog = new WithdrawalsummaryDialog(null, r.getSiteCode().getSiteCode(), r.getCustomerCode().getCustomerCode(), filter.toString(), getBaseEntityManager());
+                WithdrawalsummaryDialog dialog = new WithdrawalsummaryDialog(null, paymentsummary.getSiteCode().getSiteCode(), paymentsummary.getCustomerCode().getCustomerCode(), "", getBaseEntityManager());
                 Point p = addDetailButton.getLocationOnScreen();
                 p.move(p.x - dialog.getWidth() + addDetailButton.getWidth(), p.y - dialog.getHeight() - 5);
                 dialog.setLocation(p);
@@ -1045,8 +1038,8 @@ public class PaymentEntry extends BaseTransaction {
                                 dialog.getPrimaryKeyList().get(i), LockModeType.PESSIMISTIC_READ);
 
                         Payment payment = new Payment();
-                        payment.setPaymentNo(r);
-                        r.getPaymentList().add(payment);
+                        payment.setPaymentNo(paymentsummary);
+                        paymentsummary.getPaymentList().add(payment);
                         payment.setWithdrawalNo(withdrawalsummary);
                         withdrawalsummary.getPaymentList().add(payment);
                         payment.setPaidAmount(withdrawalsummary.getBalance());
