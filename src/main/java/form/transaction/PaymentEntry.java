@@ -1201,13 +1201,13 @@ public class PaymentEntry extends BaseTransaction {
         enableColumn(paymentdetailsTable, "Amount", true);
 
         if (summaryTable.getSelectedRow() != -1) {
-            Paymentsummary r = (Paymentsummary) fetchEntityFromList();
+            Paymentsummary paymentsummary = (Paymentsummary) fetchEntityFromList();
             if (formState == FormState.NORMAL) {
-                if (r.getStatus() != 'A' && LoginInfo.hasRights(baseTitle + " - Edit")) {
+                if (paymentsummary.getStatus() != 'A' && LoginInfo.hasRights(baseTitle + " - Edit")) {
                     editButton.setEnabled(true);
                 }
 
-                if (r.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
+                if (paymentsummary.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved")) {
                     editButton.setEnabled(true);
                 }
 
