@@ -1019,14 +1019,14 @@ public class ProductionPlanEntry extends BaseTransaction {
                      totalissue += wdlist.get(i).getReleasedQuantity();
                   }
                }
-               Query query11 = entityManager.createQuery("SELECT sod FROM Salesorder sod "
+               Query salesorderQuery = entityManager.createQuery("SELECT sod FROM Salesorder sod "
                        + "WHERE sod.salesOrderNo = :salesorderno "
                        + "AND sod.itemCode = :itemcode "
                        + "AND sod.salesOrderID = :salesorderid");
-               query11.setParameter("salesorderno", so.getSalesOrderNo());
-               query11.setParameter("itemcode", so.getItemCode());
-               query11.setParameter("salesorderid", so.getSalesOrderID());
-               List<Salesorder> sodList = query11.getResultList();
+               salesorderQuery.setParameter("salesorderno", so.getSalesOrderNo());
+               salesorderQuery.setParameter("itemcode", so.getItemCode());
+               salesorderQuery.setParameter("salesorderid", so.getSalesOrderID());
+               List<Salesorder> sodList = salesorderQuery.getResultList();
                if (!sodList.isEmpty()) {
                   for (int j = 0; j < sodList.size(); j++) {
                      totalordered += sodList.get(j).getOrderQuantity();
