@@ -695,7 +695,7 @@ public class RequestEntry extends BaseTransaction {
         if (documentNoFilter.getText().isEmpty()
                 && fromDateFilter.getDate() == null
                 && toDateFilter.getDate() == null) {
-            if (JOptionPane.showConfirmDialog(this, "Search all documents? ", "Confirmation", JOptionPane.YES_NO_OPTION) == 0) {
+            if (JOptionPane.showConfirmDialog(this, "Search all documents? ", "Confirmation", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 search = true;
             } else {
                 search = false;

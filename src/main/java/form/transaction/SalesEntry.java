@@ -1115,7 +1115,7 @@ public class SalesEntry extends BaseTransaction {
                 && toDateFilter.getDate() == null) {
             int result = JOptionPane.showConfirmDialog(this, "Search all documents? ", "Confirmation", JOptionPane.YES_NO_OPTION);
 
-            if (result == 0) {
+            if (result == JOptionPane.YES_OPTION) {
                 search = true;
             } else {
                 search = false;
