@@ -786,7 +786,7 @@ public class ProductionPlanEntry extends BaseTransaction {
 
    private void addDetailButtonActionPerformed(ActionEvent evt) {
       withdrawalTable.editingStopped(null);
-      if (withdrawalList.size() > 0 || withdrawalList.size() > 0) {
+      if (withdrawalList.size() > 0) {
          performSave(evt);
          if (entityManager.getTransaction().isActive()) {
             return;

@@ -952,7 +952,7 @@ public class SalesEntry extends BaseTransaction {
     private void addPaymentDetailsButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addPaymentDetailsButtonActionPerformed
         paymentdetailsTable.editingStopped(null);
 
-        if (paymentdetailsList.size() > 0 || paymentdetailsList.size() > 0) {
+        if (paymentdetailsList.size() > 0) {
             performSave(evt);
 
             if (entityManager.getTransaction().isActive()) {
