@@ -322,7 +322,7 @@ public class PaymentEntry extends BaseTransaction {
 
         customerCodeFilter.setFilter(LoginInfo.getUser().getAreaCode().getAreaCode());
         customerCodeFilter.setLookupType(BaseLookup.LookupType.Customer);
-        if (formFunction == formFunction.PAYABLE) {
+        if (formFunction == FormFunction.PAYABLE) {
             customerCodeFilter.setLookupType(BaseLookup.LookupType.Supplier);
         }
         customerCodeFilter.setName("customerCodeFilter"); // NOI18N
@@ -338,7 +338,7 @@ public class PaymentEntry extends BaseTransaction {
 
         withdrawalNoFilter.setFilter(null);
         withdrawalNoFilter.setLookupType(BaseLookup.LookupType.Withdrawalsummary);
-        if (formFunction == formFunction.PAYABLE) {
+        if (formFunction == FormFunction.PAYABLE) {
             withdrawalNoFilter.setLookupType(BaseLookup.LookupType.ReceivingForPayment);
         }
         withdrawalNoFilter.setName("withdrawalNoFilter"); // NOI18N
